@@ -92,7 +92,7 @@ final class ConfigLoader
 		modEventBus.addListener(this::onReLoad);
 	}
 
-	private void onLoad(final ModConfigEvent.Reloading event)
+	private void onLoad(final ModConfigEvent.Loading event)
 	{
 		final ModConfig config = event.getConfig();
 		// Only the common config feeds crafting, so client config events are ignored.

@@ -140,7 +140,7 @@ public class ContainerProviders
 		public static ContainerStacking createMenu(int id, Inventory inventory, FriendlyByteBuf data)
 		{
 			BlockEntity tile = inventory.player.level().getBlockEntity(data.readBlockPos());
-			return new ContainerStacking(id, inventory, (TileEntityStackingChest)tile);
+			return new ContainerStacking(id, inventory, ((TileEntityStackingChest)tile).getInventory());
 		}
 		
 		public void write(FriendlyByteBuf data)

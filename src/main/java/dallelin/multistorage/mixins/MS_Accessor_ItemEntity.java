@@ -1,16 +1,16 @@
 package dallelin.multistorage.mixins;
 
-import net.minecraft.class_1542;
+import net.minecraft.world.entity.item.ItemEntity;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.gen.Accessor;
 
-@Mixin(class_1542.class)
-public interface MS_ItemEntity_Accessor
+@Mixin(ItemEntity.class)
+public interface MS_Accessor_ItemEntity
 {
 	/**
 	 * Mixin generates this setter, and the string must match the target field's name.
 	 */
-	@Accessor("itemAge")
+	@Accessor("age")
 	void setItemAge(int age);
 }

@@ -1,37 +1,35 @@
-package dallelin.multistorage.common.misc;
+package dallelin.multistorage.common;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
-import net.neoforged.bus.api.SubscribeEvent;
-import net.neoforged.neoforge.event.TagsUpdatedEvent;
 
 import dallelin.core.common.Function;
-import dallelin.multistorage.Configuration;
+import dallelin.core.platform.Services;
+import dallelin.multistorage.Configs;
 import dallelin.multistorage.common.block.BlockChameleon;
 import dallelin.multistorage.common.block.BlockVisualizer;
 import dallelin.multistorage.common.item.ItemUpgrade;
 import dallelin.multistorage.common.tileentity.TileEntityChameleon;
-import dallelin.multistorage.network.NetworkHandler;
 import dallelin.multistorage.network.PacketChameleon;
 
 public class EventHandler
 {
-	@SubscribeEvent
-	public void tagsUpdatedEvent(TagsUpdatedEvent event)
+	public void onTagsUpdated()
 	{
 		// The flag is set before processing so the tag lists are built only once tags exist. Every
 		// tag reload builds them again.
-		Configuration.CAN_PROCESS_TAGS = true;
-		Configuration.processTagLists();
+		Configs.CAN_PROCESS_TAGS = true;
+		Configs.processTagLists();
 	}
 
 	public static InteractionResult playerLeftClickBlock(Player player, Level world, InteractionHand hand, BlockPos pos, Direction side)
@@ -67,7 +65,7 @@ public class EventHandler
 		{
 			if (hand == InteractionHand.MAIN_HAND)
 			{
-				return (state.use(world, player, hand, Function.rayTrace(player, 0d, 0F)).consumesAction()) ? InteractionResult.SUCCESS : InteractionResult.FAIL;
+				return use(state, world, player, hand, Function.rayTrace(player, 0d, 0F)) ? InteractionResult.SUCCESS : InteractionResult.FAIL;
 			}
 			else return InteractionResult.FAIL;
 		}
@@ -101,7 +99,7 @@ public class EventHandler
 							byte[] posShift = getOffset(pos, null, false);
 
 							if (posShift != null)
-								NetworkHandler.sendToServer(new PacketChameleon(CHAMELEON, posShift));
+								Services.NETWORK.sendToServer(new PacketChameleon(CHAMELEON, posShift));
 
 							CHAMELEON = null;
 						}
@@ -111,11 +109,21 @@ public class EventHandler
 					return InteractionResult.FAIL;
 				}
 				else
-					return (state.use(world, player, hand, Function.rayTrace(player, 0d, 0F)).consumesAction()) ? InteractionResult.SUCCESS : InteractionResult.PASS;
+					return use(state, world, player, hand, Function.rayTrace(player, 0d, 0F)) ? InteractionResult.SUCCESS : InteractionResult.PASS;
 			}
 		}
 
 		return InteractionResult.PASS;
+	}
+
+	/**
+	 * The block's use with the held item, then without it when the item leaves it to the block.
+	 */
+	private static boolean use(BlockState state, Level world, Player player, InteractionHand hand, BlockHitResult hit)
+	{
+		ItemInteractionResult result = state.useItemOn(player.getItemInHand(hand), world, player, hand, hit);
+		if (result == ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION) return state.useWithoutItem(world, player, hit).consumesAction();
+		return result.consumesAction();
 	}
 
 	/**
