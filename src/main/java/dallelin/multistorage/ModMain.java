@@ -2,6 +2,7 @@ package dallelin.multistorage;
 
 import java.util.Objects;
 
+import net.minecraft.world.InteractionResult;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModContainer;
@@ -10,6 +11,7 @@ import net.neoforged.fml.event.lifecycle.InterModEnqueueEvent;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.TagsUpdatedEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.items.IItemHandler;
 
@@ -57,5 +59,18 @@ public final class ModMain
 		 */
 		@SubscribeEvent public void serverStoppedEvent(final ServerStoppedEvent event) { Configs.CAN_PROCESS_TAGS = false; }
 		@SubscribeEvent public void tagsUpdatedEvent(final TagsUpdatedEvent event) { onTagsUpdated(); }
+		/**
+		 * The click handlers cancel the interaction when they take it. Only a left click's START
+		 * counts, not the client's hold that follows every tick.
+		 */
+		@SubscribeEvent public void rightClickBlock(final PlayerInteractEvent.RightClickBlock event)
+		{
+			InteractionResult result = playerRightClickBlock(event.getEntity(), event.getLevel(), event.getHand(), event.getHitVec());
+			if (result != InteractionResult.PASS) { event.setCanceled(true); event.setCancellationResult(result); }
+		}
+		@SubscribeEvent public void leftClickBlock(final PlayerInteractEvent.LeftClickBlock event)
+		{
+			if (event.getAction() == PlayerInteractEvent.LeftClickBlock.Action.START && playerLeftClickBlock(event.getEntity(), event.getLevel(), event.getHand(), event.getPos(), event.getFace()) != InteractionResult.PASS) event.setCanceled(true);
+		}
 	}
 }

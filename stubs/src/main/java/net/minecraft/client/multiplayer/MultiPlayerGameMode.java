@@ -1,0 +1,63 @@
+// Stand-in for Minecraft 1.21.1 (net.minecraft.client.multiplayer.MultiPlayerGameMode): the local game mode, and menu clicks carried out on the server's menu (whose changes sync back).
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.level.GameType;
+
+public class MultiPlayerGameMode
+{
+	private final Minecraft minecraft;
+	private GameType localPlayerMode = GameType.SURVIVAL;
+
+	public MultiPlayerGameMode(Minecraft minecraft)
+	{
+		this.minecraft = minecraft;
+	}
+
+	public void setLocalMode(GameType type)
+	{
+		this.localPlayerMode = type;
+		if (this.minecraft.player != null) type.updatePlayerAbilities(this.minecraft.player.getAbilities());
+	}
+
+	public GameType getPlayerMode()
+	{
+		return this.localPlayerMode;
+	}
+
+	public boolean hasInfiniteItems()
+	{
+		return this.localPlayerMode.isCreative();
+	}
+
+	/**
+	 * The click goes to the server (the menu of the server player this player stands for), as
+	 * the click packet would; the containers both menus share are not predicted on the client.
+	 */
+	public void handleInventoryMouseClick(int containerId, int slotId, int mouseButton, ClickType clickType, Player player)
+	{
+		ServerPlayer server = ServerPlayer.forClient(player);
+		if (server == null)
+		{
+			if (player.containerMenu.containerId == containerId) player.containerMenu.clicked(slotId, mouseButton, clickType, player);
+			return;
+		}
+
+		AbstractContainerMenu menu = server.containerMenu;
+		if (menu.containerId != containerId) return;
+		menu.clicked(slotId, mouseButton, clickType, server);
+		menu.broadcastChanges();
+	}
+
+	public void handleInventoryButtonClick(int containerId, int buttonId)
+	{
+		ServerPlayer server = ServerPlayer.forClient(this.minecraft.player);
+		if (server == null) return;
+		AbstractContainerMenu menu = server.containerMenu;
+		if (menu.containerId == containerId && menu.stillValid(server) && menu.clickMenuButton(server, buttonId)) menu.broadcastChanges();
+	}
+}

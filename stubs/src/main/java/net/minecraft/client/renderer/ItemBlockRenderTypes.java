@@ -1,0 +1,34 @@
+// Stand-in for Minecraft 1.21.1 / NeoForge 21.1 (net.minecraft.client.renderer.ItemBlockRenderTypes): vanilla's block-to-layer table, by block id, for the blocks the stand-in has.
+package net.minecraft.client.renderer;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.client.ChunkRenderTypeSet;
+
+public class ItemBlockRenderTypes
+{
+	/**
+	 * Vanilla keeps a fixed table; this one reads the same answers off the id: stained glass,
+	 * ice, slime and honey translucent; leaves and grass blocks cutout mipped; glass, panes,
+	 * doors, saplings, plants, torches, rails and ladders cutout; everything else solid.
+	 */
+	public static RenderType getChunkRenderType(BlockState state)
+	{
+		String id = BuiltInRegistries.BLOCK.getKey(state.getBlock()).getPath();
+		if (id.endsWith("stained_glass") || id.endsWith("stained_glass_pane") || id.equals("ice") || id.equals("slime_block") || id.equals("honey_block")) return RenderType.translucent();
+		if (id.endsWith("leaves") || id.equals("grass_block")) return RenderType.cutoutMipped();
+		if (id.equals("glass") || id.equals("glass_pane") || id.endsWith("_door") || id.endsWith("trapdoor") || id.endsWith("sapling") || id.endsWith("torch")
+			|| id.endsWith("rail") || id.equals("ladder") || id.equals("short_grass") || id.equals("fern") || id.endsWith("tulip") || id.equals("dandelion") || id.equals("poppy")) return RenderType.cutout();
+		return RenderType.solid();
+	}
+
+	public static ChunkRenderTypeSet getRenderLayers(BlockState state)
+	{
+		return ChunkRenderTypeSet.of(getChunkRenderType(state));
+	}
+
+	public static RenderType getRenderType(BlockState state)
+	{
+		return getChunkRenderType(state) == RenderType.translucent() ? Sheets.translucentItemSheet() : Sheets.cutoutBlockSheet();
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.21.1 (net.minecraft.sounds.SoundEvent): plain, only what the mod calls.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class SoundEvent
+{
+	private final ResourceLocation location;
+
+	private SoundEvent(ResourceLocation location) { this.location = location; }
+
+	public static SoundEvent createVariableRangeEvent(ResourceLocation location) { return new SoundEvent(location); }
+	public ResourceLocation getLocation() { return this.location; }
+	@Override public String toString() { return "SoundEvent[" + this.location + "]"; }
+}

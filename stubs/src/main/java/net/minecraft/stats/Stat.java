@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.21.1 (net.minecraft.stats.Stat): plain, only what the mod calls.
+package net.minecraft.stats;
+
+public class Stat<T>
+{
+	private final StatType<T> type;
+	private final T value;
+
+	Stat(StatType<T> type, T value) { this.type = type; this.value = value; }
+
+}

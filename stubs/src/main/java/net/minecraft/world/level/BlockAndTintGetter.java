@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1 (net.minecraft.world.level.BlockAndTintGetter): plain, only what the mod calls.
+package net.minecraft.world.level;
+
+public interface BlockAndTintGetter extends BlockGetter
+{
+}

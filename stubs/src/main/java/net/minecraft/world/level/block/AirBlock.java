@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.21.1 (net.minecraft.world.level.block.AirBlock): plain, only what the mod calls.
+package net.minecraft.world.level.block;
+
+import com.mojang.serialization.MapCodec;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public class AirBlock extends Block
+{
+	public static final MapCodec<AirBlock> CODEC = simpleCodec(AirBlock::new);
+
+	public AirBlock(Properties properties) { super(properties); }
+
+	@Override protected MapCodec<AirBlock> codec() { return CODEC; }
+	@Override protected RenderShape getRenderShape(BlockState state) { return RenderShape.INVISIBLE; }
+	@Override protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return Shapes.empty(); }
+}

@@ -1,0 +1,44 @@
+// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.client.event.ModelEvent): the model-loading events of the mod bus.
+package net.neoforged.neoforge.client.event;
+
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.client.resources.model.ModelResourceLocation;
+import net.minecraft.resources.ResourceLocation;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.neoforge.client.model.geometry.IGeometryLoader;
+
+public abstract class ModelEvent extends Event
+{
+	public static class RegisterGeometryLoaders extends ModelEvent implements IModBusEvent
+	{
+		private final Map<ResourceLocation, IGeometryLoader<?>> loaders;
+
+		public RegisterGeometryLoaders(Map<ResourceLocation, IGeometryLoader<?>> loaders)
+		{
+			this.loaders = loaders;
+		}
+
+		public void register(ResourceLocation key, IGeometryLoader<?> loader)
+		{
+			if (this.loaders.putIfAbsent(key, loader) != null) throw new IllegalStateException("Geometry loader already registered: " + key);
+		}
+	}
+
+	public static class RegisterAdditional extends ModelEvent implements IModBusEvent
+	{
+		private final Set<ModelResourceLocation> models;
+
+		public RegisterAdditional(Set<ModelResourceLocation> models)
+		{
+			this.models = models;
+		}
+
+		public void register(ModelResourceLocation model)
+		{
+			this.models.add(model);
+		}
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.common.NeoForge): plain, only what the mod calls.
+package net.neoforged.neoforge.common;
+
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+
+public class NeoForge
+{
+	public static final IEventBus EVENT_BUS = BusBuilder.builder().build();
+}
