@@ -25,9 +25,13 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.LogicalSide;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.config.ModConfigs;
@@ -35,6 +39,8 @@ import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.config.ModConfigEvent;
 import net.neoforged.fml.event.lifecycle.InterModEnqueueEvent;
 import net.neoforged.fml.javafmlmod.FMLModContainer;
+import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.fml.util.thread.EffectiveSide;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
@@ -55,6 +61,22 @@ public final class ExampleHost
 	{
 		/** Advances the world by the given number of game ticks. */
 		public void tick(int ticks) { for (int i = 0; i < ticks; i++) this.serverLevel.tick(() -> true); }
+
+		/** Saves the world and loads it again, as leaving and rejoining does: each block entity is written out and a new one read from that, on the server. */
+		public void reload()
+		{
+			EffectiveSide.runAs(LogicalSide.SERVER, () ->
+			{
+				for (BlockEntity be : this.serverLevel.blockEntities())
+				{
+					BlockState state = this.serverLevel.getBlockState(be.getBlockPos());
+					BlockEntity loaded = ((EntityBlock) state.getBlock()).newBlockEntity(be.getBlockPos(), state);
+					loaded.loadWithComponents(be.saveWithoutMetadata(this.serverLevel.registryAccess()), this.serverLevel.registryAccess());
+					this.serverLevel.setBlockEntity(loaded);
+				}
+				return null;
+			});
+		}
 	}
 
 	/** The tags the loader would read from NeoForge's and vanilla's data ("#" refers to another tag). */
@@ -96,6 +118,8 @@ public final class ExampleHost
 	public static synchronized Game start()
 	{
 		if (game != null) return game;
+		// A player's game, not a development run.
+		FMLEnvironment.production = true;
 		Bootstrap.bootStrap();
 		IEventBus coreBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
 		IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();

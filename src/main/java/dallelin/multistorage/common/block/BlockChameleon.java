@@ -224,8 +224,8 @@ public class BlockChameleon extends BlockStorageBase implements IExtendedAwarene
     }
 
     /**
-     * Keyed by placement position and written only by getStateForPlacement. Entries are never
-     * removed on read; they expire two seconds after being written.
+     * Keyed by placement position and written only by getStateForPlacement. setPlacedBy removes
+     * the entry it reads; the rest expire two seconds after being written.
      */
     private static final Cache<BlockPos, Direction> PLACEMENT_CACHE = CacheBuilder.newBuilder().expireAfterWrite(2, TimeUnit.SECONDS).build();
 
@@ -236,6 +236,7 @@ public class BlockChameleon extends BlockStorageBase implements IExtendedAwarene
         if (tile != null)
         {
             Direction face = PLACEMENT_CACHE.getIfPresent(pos);
+            PLACEMENT_CACHE.invalidate(pos);
             // The clone is the neighbour the new block was placed against. For example, placing at
             // (5,65,5) on the UP face of the block below stores DOWN as the opposite and clones
             // (5,64,5). With no cached face, the tile points at its own position.

@@ -277,7 +277,7 @@ public class EntityMultiStackBundle extends Entity
 				player.take(this, count);
 				if(stack.isEmpty())
 				{
-					this.itemStacks.remove(stack);
+					this.itemStacks.remove(index--);
 					stack.setCount(count);
 				}
 				player.awardStat(Stats.ITEM_PICKED_UP.get(item), count);

@@ -245,7 +245,17 @@ public class TileEntityJunkbox extends TileEntityBase implements IContainerCallb
     @Override
     public void setBlockState(BlockState state)
     {
+        EnumStorageLevel level = this.getBlockState().getValue(IStorageLevel.LEVEL);
         super.setBlockState(state);
+        // A merge that raises the level keeps this tile, so both halves grow with it and keep
+        // their items.
+        if (level != state.getValue(IStorageLevel.LEVEL) && this.level != null)
+        {
+            CompoundTag items = new CompoundTag();
+            this.buildNBT_SaveOnly(items, this.level.registryAccess());
+            createInventory(state.getValue(IStorageLevel.LEVEL));
+            this.processNBT_SaveOnly(items, this.level.registryAccess());
+        }
         // The slab type decides which faces reach which slots, so any change of state must
         // invalidate capabilities that hold the old rules.
         invalidateCaps();

@@ -75,7 +75,9 @@ public class TileEntityStackingChest extends TileEntityStorageBase implements ID
 				{
 					Container container = ((ContainerStacking) player.containerMenu).getChestInventory();
 
-					if (container instanceof InventoryMergeWrapper)
+					// A single chest's menu holds its own inventory, not a merged view.
+					if (container == tile.inventory) ++tile.numPlayersUsing;
+					else if (container instanceof InventoryMergeWrapper)
 					{
 						Container[] chests = ((InventoryMergeWrapper) container).getChests();
 

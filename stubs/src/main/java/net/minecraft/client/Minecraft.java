@@ -31,7 +31,7 @@ public class Minecraft
 {
 	private static Minecraft instance;
 
-	public final Font font = new Font();
+	public Font font = new Font();
 	public final Options options = new Options();
 	public final MouseHandler mouseHandler = new MouseHandler(this);
 	public final KeyboardHandler keyboardHandler = new KeyboardHandler(this);
@@ -42,8 +42,8 @@ public class Minecraft
 	public HitResult hitResult;
 	public Screen screen;
 	private final Window window = new Window();
-	private final BlockColors blockColors = new BlockColors();
-	private final ItemColors itemColors = new ItemColors();
+	private final BlockColors blockColors = BlockColors.createDefault();
+	private final ItemColors itemColors = ItemColors.createDefault(this.blockColors);
 	private final ModelManager modelManager = new ModelManager();
 	private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher(this.modelManager.getBlockModelShaper(), new ModelBlockRenderer(this.blockColors));
 	private final ItemRenderer itemRenderer = new ItemRenderer(new ItemModelShaper(this.modelManager), this.itemColors);

@@ -1,6 +1,8 @@
 // Replacement for dallelin.core (the author's core library, not served anywhere): an owner that controls taking from output slots.
 package dallelin.core.common.inventory;
 
+import java.util.Optional;
+
 import javax.annotation.Nullable;
 
 import net.minecraft.world.Container;
@@ -66,6 +68,18 @@ public interface IOutputSlot
 			}
 
 			return super.remove(amount);
+		}
+
+		/**
+		 * With an owner, the slot's content is the owner's (a preview may read as empty while it
+		 * can't be taken), so a take never clears it as a plain slot's does.
+		 */
+		@Override
+		public Optional<ItemStack> tryRemove(int count, int decrement, Player player)
+		{
+			if (this.owner == null) return super.tryRemove(count, decrement, player);
+			ItemStack removed = this.mayPickup(player) ? this.remove(Math.min(count, decrement)) : ItemStack.EMPTY;
+			return removed.isEmpty() ? Optional.empty() : Optional.of(removed);
 		}
 
 		@Override

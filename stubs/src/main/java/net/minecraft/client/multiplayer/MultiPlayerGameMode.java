@@ -2,11 +2,17 @@
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.phys.BlockHitResult;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 public class MultiPlayerGameMode
 {
@@ -32,6 +38,19 @@ public class MultiPlayerGameMode
 	public boolean hasInfiniteItems()
 	{
 		return this.localPlayerMode.isCreative();
+	}
+
+	/**
+	 * Right click on a block: NeoForge's event on the client, then the use packet, which goes out
+	 * even when a listener cancelled the click here. The server's handling does the use (the world
+	 * is shared, so nothing is predicted here).
+	 */
+	public InteractionResult useItemOn(LocalPlayer player, InteractionHand hand, BlockHitResult result)
+	{
+		PlayerInteractEvent.RightClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, result.getBlockPos(), result));
+		ServerPlayer server = ServerPlayer.forClient(player);
+		InteractionResult served = server == null ? InteractionResult.PASS : server.gameMode.useItemOn(server, server.level(), server.getItemInHand(hand), hand, result);
+		return event.isCanceled() ? event.getCancellationResult() : served;
 	}
 
 	/**

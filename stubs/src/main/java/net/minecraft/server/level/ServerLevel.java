@@ -4,7 +4,9 @@ package net.minecraft.server.level;
 import io.netty.buffer.Unpooled;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
@@ -16,6 +18,9 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.fml.LogicalSide;
+import net.neoforged.neoforge.capabilities.ICapabilityInvalidationListener;
+import net.neoforged.fml.util.thread.EffectiveSide;
 
 /** The server side of the shared world; tick(...) advances it by one game tick. */
 public class ServerLevel extends Level
@@ -27,8 +32,15 @@ public class ServerLevel extends Level
 	{ List<ServerPlayer> out = new ArrayList<>(); for (Entity e : this.storage.entities) if (e instanceof ServerPlayer p && !p.isRemoved() && filter.test(p)) out.add(p); return out; }
 	public void addNewPlayer(ServerPlayer player) { this.addFreshEntity(player); }
 
-	/** One game tick: scheduled block ticks, entities (players included), then block-entity tickers (server side only: the instances are shared). */
-	public void tick(BooleanSupplier hasTimeLeft)
+	/** Listeners told when the capabilities at their position change; one that answers false is dropped. */
+	private final Map<BlockPos, List<ICapabilityInvalidationListener>> capabilityListeners = new HashMap<>();
+	public void registerCapabilityListener(BlockPos pos, ICapabilityInvalidationListener listener) { this.capabilityListeners.computeIfAbsent(pos.immutable(), p -> new ArrayList<>()).add(listener); }
+	@Override public void invalidateCapabilities(BlockPos pos) { List<ICapabilityInvalidationListener> list = this.capabilityListeners.get(pos); if (list != null) list.removeIf(l -> !l.onInvalidate()); }
+
+	/** One game tick, run as the server: scheduled block ticks, entities (players included), then block-entity tickers (server side only: the instances are shared). */
+	public void tick(BooleanSupplier hasTimeLeft) { EffectiveSide.runAs(LogicalSide.SERVER, () -> { this.runTick(); return null; }); }
+
+	private void runTick()
 	{
 		this.storage.gameTime++;
 		List<ScheduledTick> due = this.storage.ticks.stream().filter(t -> t.time() <= this.storage.gameTime).sorted(Comparator.comparingLong(ScheduledTick::time).thenComparingLong(ScheduledTick::order)).toList();
@@ -70,7 +82,7 @@ public class ServerLevel extends Level
 			// Through the wire form, as the client would receive it.
 			var buf = new net.minecraft.network.FriendlyByteBuf(Unpooled.buffer()).writeNbt(p.getTag());
 			var copy = ClientboundBlockEntityDataPacket.create(be, (b, r) -> buf.readNbt());
-			be.onDataPacket(new net.minecraft.network.Connection(), copy, this.storage.client.registryAccess());
+			EffectiveSide.runAs(LogicalSide.CLIENT, () -> { be.onDataPacket(new net.minecraft.network.Connection(), copy, this.storage.client.registryAccess()); return null; });
 		}
 	}
 }

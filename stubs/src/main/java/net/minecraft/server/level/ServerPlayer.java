@@ -15,6 +15,8 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerSynchronizer;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.fml.LogicalSide;
+import net.neoforged.fml.util.thread.EffectiveSide;
 
 /**
  * The server's player. Stand-in wiring for the one-process game: clientPlayer is the client's
@@ -109,12 +111,13 @@ public class ServerPlayer extends Player
 		RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), this.registryAccess());
 		if (extraDataWriter != null) extraDataWriter.accept(buf);
 		this.containerMenu = menu;
-		if (this.clientPlayer != null)
+		if (this.clientPlayer != null) EffectiveSide.runAs(LogicalSide.CLIENT, () ->
 		{
 			AbstractContainerMenu clientMenu = menu.getType().create(menu.containerId, this.clientPlayer.getInventory(), new RegistryFriendlyByteBuf(buf.copy(), this.registryAccess()));
 			this.clientPlayer.containerMenu = clientMenu;
 			clientMenus.opened(clientMenu, provider.getDisplayName());
-		}
+			return null;
+		});
 		menu.setSynchronizer(this.containerSynchronizer);
 		return OptionalInt.of(this.containerCounter);
 	}

@@ -15,11 +15,13 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
+import net.neoforged.fml.LogicalSide;
+import net.neoforged.fml.util.thread.EffectiveSide;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.util.TriState;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
-/** The server's handling of a player's block actions: use on a block, start attacking one, break one. */
+/** The server's handling of a player's block actions, run as the server: use on a block, start attacking one, break one. */
 public class ServerPlayerGameMode
 {
 	protected final ServerPlayer player;
@@ -29,7 +31,8 @@ public class ServerPlayerGameMode
 	public boolean isCreative() { return this.player.isCreative(); }
 
 	/** Right click on a block: the NeoForge event, then block use (unless sneaking with items), then the item. */
-	public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit)
+	public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) { return EffectiveSide.runAs(LogicalSide.SERVER, () -> this.useOn(player, level, stack, hand, hit)); }
+	private InteractionResult useOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit)
 	{
 		BlockPos pos = hit.getBlockPos();
 		BlockState state = level.getBlockState(pos);
@@ -62,7 +65,8 @@ public class ServerPlayerGameMode
 	}
 
 	/** Right click in the air (or after a block pass): the item's use. */
-	public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand)
+	public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) { return EffectiveSide.runAs(LogicalSide.SERVER, () -> this.use(player, level, stack, hand)); }
+	private InteractionResult use(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand)
 	{
 		InteractionResultHolder<ItemStack> r = stack.getItem().use(level, player, hand);
 		if (r.getObject() != stack) player.setItemInHand(hand, r.getObject());
@@ -70,7 +74,8 @@ public class ServerPlayerGameMode
 	}
 
 	/** Left click on a block: the NeoForge event, then the block's attack; a creative player breaks it at once. */
-	public void handleBlockBreakAction(BlockPos pos, PlayerInteractEvent.LeftClickBlock.Action action, Direction face)
+	public void handleBlockBreakAction(BlockPos pos, PlayerInteractEvent.LeftClickBlock.Action action, Direction face) { EffectiveSide.runAs(LogicalSide.SERVER, () -> { this.attack(pos, action, face); return null; }); }
+	private void attack(BlockPos pos, PlayerInteractEvent.LeftClickBlock.Action action, Direction face)
 	{
 		PlayerInteractEvent.LeftClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(this.player, pos, face, action));
 		if (event.isCanceled() || action != PlayerInteractEvent.LeftClickBlock.Action.START) return;
@@ -80,7 +85,8 @@ public class ServerPlayerGameMode
 	}
 
 	/** Breaking: playerWillDestroy, removal, then the drops (not for a creative player). */
-	public boolean destroyBlock(BlockPos pos)
+	public boolean destroyBlock(BlockPos pos) { return EffectiveSide.runAs(LogicalSide.SERVER, () -> this.destroy(pos)); }
+	private boolean destroy(BlockPos pos)
 	{
 		Level level = this.player.level();
 		BlockState state = level.getBlockState(pos);

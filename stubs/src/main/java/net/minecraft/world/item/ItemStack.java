@@ -109,6 +109,16 @@ public final class ItemStack implements DataComponentHolder
 	public String getDescriptionId() { return this.getItem().getDescriptionId(this); }
 	public Component getHoverName() { Component c = this.get(DataComponents.CUSTOM_NAME); return c != null ? c : this.getItem().getName(this); }
 	public Component getDisplayName() { return Component.literal("[").append(this.getHoverName()).append("]"); }
+	/** What a hovered slot shows: the name, then the item's own lines. */
+	public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag)
+	{
+		List<Component> lines = new ArrayList<>(List.of(this.getHoverName()));
+		this.getItem().appendHoverText(this, context, lines, flag);
+		return lines;
+	}
+	public boolean isBarVisible() { return this.getItem().isBarVisible(this); }
+	public int getBarWidth() { return this.getItem().getBarWidth(this); }
+	public int getBarColor() { return this.getItem().getBarColor(this); }
 
 	public InteractionResult useOn(UseOnContext context) { return this.getItem().useOn(context); }
 	public InteractionResult onItemUseFirst(UseOnContext context) { return this.getItem().onItemUseFirst(this, context); }

@@ -18,6 +18,7 @@ public class Items
 	public static final Item OAK_PLANKS = registerBlock(Blocks.OAK_PLANKS);
 	public static final Item SPRUCE_PLANKS = registerBlock(Blocks.SPRUCE_PLANKS);
 	public static final Item OAK_LOG = registerBlock(Blocks.OAK_LOG);
+	public static final Item SPRUCE_LEAVES = registerBlock(Blocks.SPRUCE_LEAVES);
 	public static final Item OAK_STAIRS = registerBlock(Blocks.OAK_STAIRS);
 	public static final Item GLASS = registerBlock(Blocks.GLASS);
 	public static final Item WHITE_STAINED_GLASS = registerBlock(Blocks.WHITE_STAINED_GLASS);

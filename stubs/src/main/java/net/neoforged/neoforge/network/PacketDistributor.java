@@ -8,6 +8,8 @@ import net.minecraft.network.protocol.PacketFlow;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
+import net.neoforged.fml.LogicalSide;
+import net.neoforged.fml.util.thread.EffectiveSide;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
@@ -35,7 +37,13 @@ public final class PacketDistributor
 	{
 		PayloadRegistrar.Registration<T> reg = (PayloadRegistrar.Registration<T>) PayloadRegistrar.get(payload.type(), flow);
 		if (reg == null) throw new IllegalStateException("Payload " + payload.type().id() + " is not registered to be sent " + (flow == PacketFlow.SERVERBOUND ? "to the server" : "to the client"));
-		if (receiver == null) return;
+		if (receiver != null) EffectiveSide.runAs(flow == PacketFlow.SERVERBOUND ? LogicalSide.SERVER : LogicalSide.CLIENT, () -> { receive(reg, payload, flow, receiver); return null; });
+	}
+
+	/** On the receiving side: decoded, then handled. */
+	@SuppressWarnings("unchecked")
+	private static <T extends CustomPacketPayload> void receive(PayloadRegistrar.Registration<T> reg, T payload, PacketFlow flow, Player receiver)
+	{
 		RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), receiver.registryAccess());
 		((StreamCodec<RegistryFriendlyByteBuf, T>) reg.codec()).encode(buf, payload);
 		T decoded = ((StreamCodec<RegistryFriendlyByteBuf, T>) reg.codec()).decode(buf);

@@ -57,7 +57,8 @@ public class ChestBlock extends BaseEntityBlock
 	}
 	@Override protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston)
 	{
-		if (!state.is(newState.getBlock()) && level.getBlockEntity(pos) instanceof Container c) Containers.dropContents(level, pos, c);
+		// As vanilla's Containers.dropContentsOnDestroy: the neighbours hear that the contents went.
+		if (!state.is(newState.getBlock()) && level.getBlockEntity(pos) instanceof Container c) { Containers.dropContents(level, pos, c); level.updateNeighbourForOutputSignal(pos, this); }
 		super.onRemove(state, level, pos, newState, movedByPiston);
 	}
 	@Override protected boolean hasAnalogOutputSignal(BlockState state) { return true; }

@@ -185,6 +185,7 @@ public abstract class BlockBehaviour
 		public int getSignal(BlockGetter level, BlockPos pos, Direction direction) { return this.owner.getSignal(this.asState(), level, pos, direction); }
 		public int getDirectSignal(BlockGetter level, BlockPos pos, Direction direction) { return this.owner.getDirectSignal(this.asState(), level, pos, direction); }
 		public boolean hasAnalogOutputSignal() { return this.owner.hasAnalogOutputSignal(this.asState()); }
+		public int getAnalogOutputSignal(Level level, BlockPos pos) { return this.owner.getAnalogOutputSignal(this.asState(), level, pos); }
 		public VoxelShape getShape(BlockGetter level, BlockPos pos) { return this.getShape(level, pos, CollisionContext.empty()); }
 		public VoxelShape getShape(BlockGetter level, BlockPos pos, CollisionContext context) { return this.owner.getShape(this.asState(), level, pos, context); }
 		public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) { return this.getCollisionShape(level, pos, CollisionContext.empty()); }

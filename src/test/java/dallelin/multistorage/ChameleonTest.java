@@ -1,0 +1,184 @@
+package dallelin.multistorage;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LeverBlock;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import dallelin.multistorage.client.gui.GuiChameleon;
+import dallelin.multistorage.common.EventHandler;
+import dallelin.multistorage.common.block.EnumStorageLevel;
+import dallelin.multistorage.common.inventory.ContainerChameleon;
+import dallelin.multistorage.common.item.ItemBlockStorage;
+import dallelin.multistorage.common.tileentity.TileEntityChameleon;
+import host.ExampleHost;
+
+/**
+ * The chameleon: disguise, hidden storage, re-pointing the clone from its screen and with the
+ * wrench.
+ */
+class ChameleonTest
+{
+	private ExampleHost.World world;
+
+	@BeforeEach
+	void newWorld()
+	{
+		ExampleHost.start();
+		this.world = ExampleHost.newWorld();
+		EventHandler.CHAMELEON = null;
+	}
+
+	@AfterEach
+	void closeScreen()
+	{
+		Minecraft.getInstance().setScreen(null);
+	}
+
+	private static BlockHitResult hit(BlockPos pos, Direction face)
+	{
+		return new BlockHitResult(Vec3.atCenterOf(pos).add(Vec3.atLowerCornerOf(face.getNormal()).scale(0.5)), face, pos, false);
+	}
+
+	/** The user holds the stack in both players' main hands and sneaks or not. */
+	private void hold(ItemStack stack, boolean sneak)
+	{
+		for (Player p : new Player[] { this.world.serverPlayer(), this.world.clientPlayer() })
+		{
+			p.setItemInHand(InteractionHand.MAIN_HAND, stack.copy());
+			p.setShiftKeyDown(sneak);
+		}
+	}
+
+	/** A server-side use on the block's face. */
+	private void use(BlockPos pos, Direction face)
+	{
+		this.world.serverPlayer().gameMode.useItemOn(this.world.serverPlayer(), this.world.serverLevel(), this.world.serverPlayer().getMainHandItem(), InteractionHand.MAIN_HAND, hit(pos, face));
+	}
+
+	/** A use as the client starts it: its event, then the use packet. */
+	private void click(BlockPos pos)
+	{
+		Minecraft.getInstance().gameMode.useItemOn(this.world.clientPlayer(), InteractionHand.MAIN_HAND, hit(pos, Direction.UP));
+	}
+
+	private TileEntityChameleon tile(BlockPos pos)
+	{
+		return (TileEntityChameleon) this.world.serverLevel().getBlockEntity(pos);
+	}
+
+	/** Places a chameleon of the level on top of the block below pos. */
+	private TileEntityChameleon place(BlockPos pos, EnumStorageLevel level, boolean sneak)
+	{
+		hold(ItemBlockStorage.createStack(Roster.Blocks.CHAMELEON.get(), level), sneak);
+		use(pos.below(), Direction.UP);
+		hold(ItemStack.EMPTY, false);
+		return tile(pos);
+	}
+
+	@Test
+	void sneakPlacedAgainstLeverTogglesIt()
+	{
+		BlockPos lever = new BlockPos(2, 0, 0), pos = lever.above();
+		this.world.serverLevel().setBlock(lever, Blocks.LEVER.defaultBlockState(), 3);
+		TileEntityChameleon tile = place(pos, EnumStorageLevel.NORMAL, true);
+		assertEquals(lever, tile.getClonedPos());
+		// The lever's shape and pick (as the client's pick-block asks), and a use toggles the lever.
+		BlockState state = this.world.serverLevel().getBlockState(pos);
+		assertEquals(Blocks.LEVER.defaultBlockState().getShape(this.world.serverLevel(), lever).toAabbs(), state.getShape(this.world.serverLevel(), pos).toAabbs());
+		assertEquals(Items.LEVER, state.getCloneItemStack(hit(pos, Direction.NORTH), this.world.clientLevel(), pos, this.world.clientPlayer()).getItem());
+		use(pos, Direction.NORTH);
+		assertTrue(this.world.serverLevel().getBlockState(lever).getValue(LeverBlock.POWERED));
+	}
+
+	@Test
+	void hiddenMenuOpensBySneakingEmptyHandedOrWhenCloningNothing()
+	{
+		BlockPos pos = new BlockPos(2, 1, 1);
+		this.world.serverLevel().setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
+		place(pos, EnumStorageLevel.NORMAL, true);
+		this.world.serverPlayer().setShiftKeyDown(true);
+		use(pos, Direction.NORTH);
+		// 4 rows of 3, then the player's 36 slots; the client shows its screen.
+		assertEquals(12 + 36, assertInstanceOf(ContainerChameleon.class, this.world.serverPlayer().containerMenu).slots.size());
+		assertInstanceOf(GuiChameleon.class, Minecraft.getInstance().screen);
+		this.world.clientPlayer().closeContainer();
+		// Broken and placed again without sneaking, it clones nothing and opens at any use; an
+		// U2 one holds 4 rows of 9.
+		this.world.serverPlayer().gameMode.destroyBlock(pos);
+		assertEquals(pos, place(pos, EnumStorageLevel.UPGRADE2, false).getClonedPos());
+		use(pos, Direction.NORTH);
+		assertEquals(36 + 36, assertInstanceOf(ContainerChameleon.class, this.world.serverPlayer().containerMenu).slots.size());
+	}
+
+	@Test
+	void screenRepointsTheClone()
+	{
+		BlockPos pos = new BlockPos(1, 1, 2), target = pos.offset(2, -1, 0);
+		this.world.serverLevel().setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
+		this.world.serverLevel().setBlock(target, Blocks.GLOWSTONE.defaultBlockState(), 3);
+		TileEntityChameleon tile = place(pos, EnumStorageLevel.NORMAL, false);
+		use(pos, Direction.NORTH);
+		GuiChameleon screen = (GuiChameleon) Minecraft.getInstance().screen;
+		int left = (screen.width - 182) / 2, top = (screen.height - 195) / 2;
+		// EDIT, X+ twice, Y- once, OK.
+		for (int[] button : new int[][] { { 3, 82 }, { 59, 22 }, { 59, 22 }, { 85, 54 }, { 131, 68 } }) screen.mouseClicked(left + button[0] + 2, top + button[1] + 2, 0);
+		assertEquals(target, tile.getClonedPos());
+		assertEquals(Blocks.GLOWSTONE, tile.getClonedState().getBlock());
+		assertEquals(target.asLong(), tile.saveWithoutMetadata(this.world.serverLevel().registryAccess()).getLong("cloned.location"));
+	}
+
+	@Test
+	void wrenchTwoClickRepointsTheClone()
+	{
+		BlockPos pos = new BlockPos(1, 1, -2), target = new BlockPos(3, 0, 0);
+		this.world.serverLevel().setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
+		this.world.serverLevel().setBlock(target, Blocks.GLOWSTONE.defaultBlockState(), 3);
+		TileEntityChameleon tile = place(pos, EnumStorageLevel.NORMAL, false);
+		// Sneak-click the chameleon with the wrench: the pick is kept on the client.
+		hold(new ItemStack(Roster.Items.WRENCH.get()), true);
+		click(pos);
+		assertEquals(pos, EventHandler.CHAMELEON);
+		hold(new ItemStack(Roster.Items.WRENCH.get()), false);
+		click(target);
+		assertNull(EventHandler.CHAMELEON);
+		assertEquals(target, tile.getClonedPos());
+		assertEquals(15, this.world.serverLevel().getBlockState(pos).getLightEmission());
+	}
+
+	@Test
+	void wrenchPickRefusesFarOrNoOffset()
+	{
+		BlockPos pos = new BlockPos(0, 1, 3), far = pos.offset(0, 0, 9);
+		this.world.serverLevel().setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
+		this.world.serverLevel().setBlock(far, Blocks.GLOWSTONE.defaultBlockState(), 3);
+		TileEntityChameleon tile = place(pos, EnumStorageLevel.NORMAL, false);
+		hold(new ItemStack(Roster.Items.WRENCH.get()), true);
+		for (BlockPos second : new BlockPos[] { far, pos })
+		{
+			click(pos);
+			assertEquals(pos, EventHandler.CHAMELEON);
+			click(second);
+			// No packet went out, and the pick is cleared.
+			assertNull(EventHandler.CHAMELEON);
+			assertEquals(pos, tile.getClonedPos());
+		}
+	}
+}

@@ -1,0 +1,180 @@
+package dallelin.multistorage;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.fml.config.ModConfigs;
+import net.neoforged.neoforge.common.ModConfigSpec;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import dallelin.multistorage.common.block.BlockVisualizer;
+import dallelin.multistorage.common.item.ITextured;
+import dallelin.multistorage.common.tileentity.TileEntityVisualizer;
+import dallelin.multistorage.network.PacketVisualizer;
+import host.ExampleHost;
+
+/**
+ * Issue 9: a visualizer frame on a chest counts what the chest holds.
+ */
+class VisualizerTest
+{
+	private static final BlockPos CHEST = new BlockPos(0, 1, 3), FRAME = new BlockPos(0, 1, 2);
+
+	private ExampleHost.World world;
+	private ServerPlayer player;
+	private ChestBlockEntity chest;
+	private TileEntityVisualizer tile;
+
+	/**
+	 * A chest holding 1024 stone and 5 planks; the player, sneaking, puts a frame on its north
+	 * side, then shows stone in the frame's top left quadrant (slot 12) and planks top right (13).
+	 */
+	@BeforeEach
+	void frameChest()
+	{
+		ExampleHost.start();
+		this.world = ExampleHost.newWorld();
+		this.player = this.world.serverPlayer();
+		this.world.serverLevel().setBlock(CHEST, Blocks.CHEST.defaultBlockState(), 3);
+		this.chest = (ChestBlockEntity) this.world.serverLevel().getBlockEntity(CHEST);
+		for (int slot = 0; slot < 16; slot++) this.chest.setItem(slot, new ItemStack(Items.STONE, 64));
+		this.chest.setItem(16, new ItemStack(Items.OAK_PLANKS, 5));
+		this.player.setShiftKeyDown(true);
+		this.use(ITextured.textureStack(new ItemStack(Roster.Items.VISUALIZER.get()), new ItemStack(Items.GLASS), new ItemStack(Items.IRON_BLOCK)), CHEST, Direction.NORTH);
+		this.player.setShiftKeyDown(false);
+		this.tile = (TileEntityVisualizer) this.world.serverLevel().getBlockEntity(FRAME);
+		this.aim(0.7D);
+		this.use(new ItemStack(Items.STONE, 3), FRAME, Direction.NORTH);
+		this.aim(0.3D);
+		this.use(new ItemStack(Items.OAK_PLANKS), FRAME, Direction.NORTH);
+	}
+
+	/** The player at x, 0, 0.5 looks south, level, through the empty visualizer space at the frame. */
+	private void aim(double x)
+	{
+		this.player.moveTo(x, 0.0D, 0.5D, 0.0F, 0.0F);
+	}
+
+	private void use(ItemStack stack, BlockPos pos, Direction face)
+	{
+		this.player.setItemInHand(InteractionHand.MAIN_HAND, stack);
+		this.player.gameMode.useItemOn(this.player, this.world.serverLevel(), stack, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos).add(Vec3.atLowerCornerOf(face.getNormal()).scale(0.5D)), face, pos, false));
+	}
+
+	/** Counting runs at most every 200 ms of wall-clock time. */
+	private void count() throws InterruptedException
+	{
+		Thread.sleep(210L);
+		this.world.tick(1);
+	}
+
+	/** Frames on two faces, each textured from its item; breaking gives back one item per frame. */
+	@Test
+	void framesDropTheirItems()
+	{
+		assertEquals(Items.GLASS, this.tile.getTextureItems(Direction.SOUTH).getLeft().getItem());
+		this.world.serverLevel().setBlock(FRAME.relative(Direction.NORTH), Blocks.CHEST.defaultBlockState(), 3);
+		this.player.setShiftKeyDown(true);
+		this.use(ITextured.textureStack(new ItemStack(Roster.Items.VISUALIZER.get()), new ItemStack(Items.STONE), new ItemStack(Items.OAK_PLANKS)), FRAME.relative(Direction.NORTH), Direction.SOUTH);
+		BlockState state = this.world.serverLevel().getBlockState(FRAME);
+		assertTrue(BlockVisualizer.hasFrameOn(state, Direction.SOUTH) && BlockVisualizer.hasFrameOn(state, Direction.NORTH) && !BlockVisualizer.hasFrameOn(state, Direction.UP));
+		this.player.gameMode.destroyBlock(FRAME);
+		List<String> drops = this.world.serverLevel().getEntitiesOfClass(ItemEntity.class, new AABB(FRAME).inflate(2.0D), e -> true).stream()
+			.map(e -> ITextured.getMaterial(e.getItem(), 0).getItem() + "/" + ITextured.getMaterial(e.getItem(), 1).getItem()).toList();
+		assertEquals(List.of("minecraft:stone/minecraft:oak_planks", "minecraft:glass/minecraft:iron_block"), drops);
+	}
+
+	@Test
+	void frameCountsTwoItems() throws InterruptedException
+	{
+		assertEquals(Items.STONE, this.tile.displayItems[12].getItem());
+		assertEquals(Items.OAK_PLANKS, this.tile.displayItems[13].getItem());
+		this.count();
+		assertEquals("1.02K", this.tile.displayCount[12]);
+		assertEquals("5", this.tile.displayCount[13]);
+		// A change in the chest reaches the frame through the neighbour hook and is counted again.
+		this.chest.removeItem(16, 2);
+		this.count();
+		assertEquals("3", this.tile.displayCount[13]);
+	}
+
+	/** A left click on the planks quadrant takes one plank out of the chest for the player. */
+	@Test
+	void leftClickTakesOne() throws InterruptedException
+	{
+		this.count();
+		this.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+		this.player.gameMode.handleBlockBreakAction(FRAME, PlayerInteractEvent.LeftClickBlock.Action.START, Direction.NORTH);
+		assertEquals(4, this.chest.getItem(16).getCount());
+		assertEquals(1, this.player.getInventory().countItem(Items.OAK_PLANKS));
+		assertTrue(this.world.serverLevel().getBlockState(FRAME).is(Roster.Blocks.VISUALIZER.get()));
+		this.count();
+		assertEquals("4", this.tile.displayCount[13]);
+	}
+
+	/** Every label the count can give travels through the packet's codec and back. */
+	@Test
+	void labelsRoundTrip() throws InterruptedException
+	{
+		this.count();
+		String[] labels = new String[24];
+		String[] sent = { "0", "7", "42", "999", "1.00K", "1.05K", "12.3K", "123K", "1.23M", "45.6G", "100T", "9.22E", "1.00Q" };
+		System.arraycopy(sent, 0, labels, 0, sent.length);
+		PacketDistributor.sendToPlayer(this.player, new PacketVisualizer(FRAME, 0xFFFFFF, labels));
+		// Slots 12 and 13 held counts; the packet's empty labels clear them.
+		assertArrayEquals(labels, this.tile.displayCount);
+	}
+
+	/** number_suffix replaces K; the renderer draws the processed labels, the tile keeps the raw ones. */
+	@Test
+	void numberSuffixReplacesK() throws InterruptedException
+	{
+		ModConfigSpec.ConfigValue<String> suffix = (ModConfigSpec.ConfigValue<String>) ((ModConfigSpec) ModConfigs.getModConfigs(MultiStorage.MOD_ID).getFirst().getSpec()).getValues().get("number_suffix");
+		this.count();
+		suffix.set(" k , ,B");
+		try
+		{
+			PacketDistributor.sendToPlayer(this.player, new PacketVisualizer(FRAME, 0x7000, new String[] { null, null, null, null, null, null, null, null, null, null, null, null, "1.02K", "4.56G", "7.89M" }));
+			assertEquals(List.of("1.02k", "4.56B", "7.89M"), Arrays.asList(PacketVisualizer.StringProcessor.getDisplay(this.tile)).subList(12, 15));
+			assertEquals("1.02K", this.tile.displayCount[12]);
+		}
+		finally
+		{
+			suffix.set("");
+		}
+		assertEquals("1.02K", PacketVisualizer.StringProcessor.getDisplay(this.tile)[12]);
+	}
+
+	/** Once the chest is gone, the face has no inventory and its labels are cleared. */
+	@Test
+	void noInventoryClearsLabels() throws InterruptedException
+	{
+		this.count();
+		this.player.gameMode.destroyBlock(CHEST);
+		this.count();
+		assertNull(this.tile.displayCount[12]);
+		assertNull(this.tile.displayCount[13]);
+	}
+}
