@@ -68,10 +68,11 @@ class AssemblerTest
 		this.menu = (ContainerAssembler) this.player.containerMenu;
 	}
 
-	/** The upgrade lists go back to their defaults, applied as after a tags update. */
+	/** The menu closes; the upgrade lists go back to their defaults, applied as after a tags update. */
 	@AfterEach
-	void resetConfig()
+	void close()
 	{
+		this.player.closeContainer();
 		configs().forEach((key, value) -> { if (key.startsWith("upgrade_crafting.")) ((ModConfigSpec.ConfigValue<Object>) value).set(value.getDefault()); });
 		NeoForge.EVENT_BUS.post(new TagsUpdatedEvent(this.world.serverLevel().registryAccess(), false, false));
 	}
