@@ -1,10 +1,8 @@
 // Example host: the client part (what NeoForge's client loader does): constructs ModMainClient, posts the client events, bakes models, makes renderers and opens screens for menus.
 package host;
 
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Optional;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 import net.minecraft.client.Minecraft;
@@ -12,7 +10,6 @@ import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
-import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -46,24 +43,22 @@ public final class ClientHost
 
 	/**
 	 * After the registries are filled, on every mod bus (the mod's and the core's), in NeoForge's
-	 * order: menu screens, geometry loaders, additional models, renderers, block and
+	 * order: menu screens, geometry loaders, renderers, block and
 	 * item colours; then what the first resource reload does: bake every model and make the
 	 * renderers from their providers. From then on menus the server opens get their screens.
 	 */
 	public static void postEvents(IEventBus... modBuses)
 	{
 		Minecraft minecraft = Minecraft.getInstance();
-		Set<ModelResourceLocation> additional = new LinkedHashSet<>();
 		post(modBuses, new RegisterMenuScreensEvent());
 		post(modBuses, new ModelEvent.RegisterGeometryLoaders(GeometryLoaderManager.getLoaders()));
-		post(modBuses, new ModelEvent.RegisterAdditional(additional));
 		post(modBuses, new EntityRenderersEvent.RegisterRenderers());
 		post(modBuses, new RegisterColorHandlersEvent.Block(minecraft.getBlockColors()));
-		post(modBuses, new RegisterColorHandlersEvent.Item(minecraft.getItemColors(), minecraft.getBlockColors()));
+		post(modBuses, new RegisterColorHandlersEvent.Item(minecraft.getItemColors()));
 
-		minecraft.getModelManager().reload(additional);
-		minecraft.getBlockEntityRenderDispatcher().onResourceManagerReload(new BlockEntityRendererProvider.Context(minecraft.getBlockEntityRenderDispatcher(), minecraft.getBlockRenderer(), minecraft.getItemRenderer(), minecraft.getEntityRenderDispatcher(), minecraft.font));
-		minecraft.getEntityRenderDispatcher().onResourceManagerReload(new EntityRendererProvider.Context(minecraft.getEntityRenderDispatcher(), minecraft.getItemRenderer(), minecraft.getBlockRenderer(), minecraft.font));
+		minecraft.getModelManager().reload();
+		minecraft.getBlockEntityRenderDispatcher().onResourceManagerReload(new BlockEntityRendererProvider.Context());
+		minecraft.getEntityRenderDispatcher().onResourceManagerReload(new EntityRendererProvider.Context(minecraft.getItemRenderer()));
 		ServerPlayer.clientMenus = new ServerPlayer.ClientMenuListener()
 		{
 			@Override

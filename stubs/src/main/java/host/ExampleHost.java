@@ -32,7 +32,6 @@ import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.LogicalSide;
-import net.neoforged.fml.ModList;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.config.ModConfigs;
 import net.neoforged.fml.event.IModBusEvent;
@@ -81,12 +80,11 @@ public final class ExampleHost
 
 	/** The tags the loader would read from NeoForge's and vanilla's data ("#" refers to another tag). */
 	private static final Map<String, List<String>> TAGS = Map.ofEntries(
-		Map.entry("c:ingots/gold", List.of("minecraft:gold_ingot")), Map.entry("c:ingots/iron", List.of("minecraft:iron_ingot")),
-		Map.entry("c:ingots", List.of("#c:ingots/gold", "#c:ingots/iron")), Map.entry("c:gems/diamond", List.of("minecraft:diamond")), Map.entry("c:gems", List.of("#c:gems/diamond")),
+		Map.entry("c:ingots/gold", List.of("minecraft:gold_ingot")), Map.entry("c:gems/diamond", List.of("minecraft:diamond")),
 		Map.entry("c:storage_blocks/gold", List.of("minecraft:gold_block")), Map.entry("c:storage_blocks/iron", List.of("minecraft:iron_block")),
 		Map.entry("c:storage_blocks/diamond", List.of("minecraft:diamond_block")), Map.entry("c:storage_blocks/redstone", List.of("minecraft:redstone_block")),
 		Map.entry("c:storage_blocks", List.of("#c:storage_blocks/gold", "#c:storage_blocks/iron", "#c:storage_blocks/diamond", "#c:storage_blocks/redstone")),
-		Map.entry("c:chests/wooden", List.of("minecraft:chest")), Map.entry("c:chests", List.of("#c:chests/wooden")), Map.entry("c:dusts/redstone", List.of("minecraft:redstone")));
+		Map.entry("c:chests/wooden", List.of("minecraft:chest")));
 
 	private static Game game;
 
@@ -125,8 +123,6 @@ public final class ExampleHost
 		IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
 		FMLModContainer core = new FMLModContainer(DalleLinCore.MOD_ID, coreBus);
 		FMLModContainer container = new FMLModContainer("multistorage", modBus);
-		ModList.get().add(core);
-		ModList.get().add(container);
 		// Construction, in dependency order; the client entry point is a mod class too.
 		new DalleLinCore(coreBus);
 		new ModMain(container, modBus);
@@ -154,7 +150,7 @@ public final class ExampleHost
 		{
 			CreativeModeTab tab = e.getValue();
 			tab.buildContents(parameters);
-			post(buses, new BuildCreativeModeTabContentsEvent(tab, e.getKey(), parameters, tab.getDisplayItems()::add));
+			post(buses, new BuildCreativeModeTabContentsEvent(e.getKey(), tab.getDisplayItems()::add));
 		}
 	}
 

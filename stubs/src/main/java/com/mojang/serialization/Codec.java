@@ -2,8 +2,6 @@
 package com.mojang.serialization;
 
 import com.mojang.datafixers.util.Pair;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -45,13 +43,7 @@ public interface Codec<A> extends Encoder<A>, Decoder<A>
 		};
 	}
 
-	Codec<Boolean> BOOL = primitive(n -> n.byteValue() != 0, null);
-	Codec<Byte> BYTE = primitive(Number::byteValue, null);
-	Codec<Short> SHORT = primitive(Number::shortValue, null);
 	Codec<Integer> INT = primitive(Number::intValue, null);
-	Codec<Long> LONG = primitive(Number::longValue, null);
-	Codec<Float> FLOAT = primitive(Number::floatValue, null);
-	Codec<Double> DOUBLE = primitive(Number::doubleValue, null);
 	Codec<String> STRING = primitive(null, s -> s);
 
 	static Codec<Integer> intRange(int min, int max)
@@ -59,29 +51,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A>
 
 	static <A> Codec<A> lazyInitialized(Supplier<Codec<A>> supplier)
 	{ return of(new Encoder<>() { public <T> DataResult<T> encode(A a, DynamicOps<T> o, T p) { return supplier.get().encode(a, o, p); } }, new Decoder<>() { public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> o, T i) { return supplier.get().decode(o, i); } }); }
-
-	default Codec<List<A>> listOf()
-	{
-		Codec<A> self = this;
-		return new Codec<>()
-		{
-			@Override public <T> DataResult<T> encode(List<A> input, DynamicOps<T> ops, T prefix)
-			{
-				List<T> out = new ArrayList<>();
-				for (A a : input) { DataResult<T> r = self.encodeStart(ops, a); if (r.isError()) return r; out.add(r.getOrThrow()); }
-				return DataResult.success(ops.createList(out.stream()));
-			}
-			@Override public <T> DataResult<Pair<List<A>, T>> decode(DynamicOps<T> ops, T input)
-			{
-				return ops.getStream(input).flatMap(s ->
-				{
-					List<A> out = new ArrayList<>();
-					for (T t : s.toList()) { DataResult<A> r = self.parse(ops, t); if (r.isError()) return DataResult.error(() -> r.errorMessage().get()); out.add(r.getOrThrow()); }
-					return DataResult.success(Pair.of(out, ops.empty()));
-				});
-			}
-		};
-	}
 
 	default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from)
 	{ return this.comapFlatMap(a -> DataResult.success(to.apply(a)), from); }

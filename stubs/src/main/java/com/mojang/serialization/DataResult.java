@@ -24,6 +24,5 @@ public final class DataResult<R>
 	public R getOrThrow() { if (this.isError()) throw new IllegalStateException(this.error.get()); return this.value; }
 	public <T> DataResult<T> map(Function<? super R, ? extends T> f) { return this.isSuccess() ? success(f.apply(this.value)) : error(this.error); }
 	public <T> DataResult<T> flatMap(Function<? super R, DataResult<T>> f) { return this.isSuccess() ? f.apply(this.value) : error(this.error); }
-	public R orElse(R other) { return this.isSuccess() ? this.value : other; }
 	@Override public String toString() { return this.isSuccess() ? "DataResult.Success[" + this.value + "]" : "DataResult.Error[" + this.error.get() + "]"; }
 }

@@ -25,6 +25,5 @@ public interface DynamicOps<T>
 	default T createFloat(float v) { return this.createNumeric(v); }
 	default T createDouble(double v) { return this.createNumeric(v); }
 	default T createBoolean(boolean v) { return this.createByte((byte) (v ? 1 : 0)); }
-	default DataResult<Boolean> getBooleanValue(T input) { return this.getNumberValue(input).map(n -> n.byteValue() != 0); }
 	default T emptyMap() { return this.createMap(Map.of()); }
 }

@@ -73,7 +73,7 @@ public final class ColorHandler
 		@Override
 		public int getColor(BlockState state, @Nullable BlockAndTintGetter world, @Nullable BlockPos pos, int tintIndex)
 		{
-			return state.getBlock() instanceof IColored colored ? colored.getColorFor(new IColored.Data(state, world, pos, ItemStack.EMPTY), tintIndex) : -1;
+			return state.getBlock() instanceof IColored colored ? colored.getColorFor(new IColored.Data(world, pos, ItemStack.EMPTY), tintIndex) : -1;
 		}
 	}
 
@@ -90,7 +90,7 @@ public final class ColorHandler
 		public int getColor(ItemStack stack, int tintIndex)
 		{
 			IColored colored = stack.getItem() instanceof IColored item ? item : stack.getItem() instanceof BlockItem blockItem && blockItem.getBlock() instanceof IColored block ? block : null;
-			return colored != null ? colored.getColorFor(new IColored.Data(null, null, null, stack), tintIndex) : -1;
+			return colored != null ? colored.getColorFor(new IColored.Data(null, null, stack), tintIndex) : -1;
 		}
 	}
 }

@@ -6,7 +6,6 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockAndTintGetter;
-import net.minecraft.world.level.block.state.BlockState;
 
 /**
  * Registered for colouring through ColorHandler.colorize. -1 means untinted.
@@ -16,19 +15,17 @@ public interface IColored
 	int getColorFor(IColored.Data data, int tintIndex);
 
 	/**
-	 * On the block path state, world and pos are set and stack is EMPTY; on the item path only the
+	 * On the block path world and pos are set and stack is EMPTY; on the item path only the
 	 * stack is set.
 	 */
 	public static class Data
 	{
-		@Nullable public final BlockState state;
 		@Nullable public final BlockAndTintGetter world;
 		@Nullable public final BlockPos pos;
 		public final ItemStack stack;
 
-		public Data(@Nullable BlockState state, @Nullable BlockAndTintGetter world, @Nullable BlockPos pos, ItemStack stack)
+		public Data(@Nullable BlockAndTintGetter world, @Nullable BlockPos pos, ItemStack stack)
 		{
-			this.state = state;
 			this.world = world;
 			this.pos = pos;
 			this.stack = stack;

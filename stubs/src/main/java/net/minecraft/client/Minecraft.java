@@ -25,7 +25,6 @@ import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.HitResult;
 
 public class Minecraft
 {
@@ -33,13 +32,12 @@ public class Minecraft
 
 	public Font font = new Font();
 	public final Options options = new Options();
-	public final MouseHandler mouseHandler = new MouseHandler(this);
+	public final MouseHandler mouseHandler = new MouseHandler();
 	public final KeyboardHandler keyboardHandler = new KeyboardHandler(this);
 	public final Gui gui = new Gui(this);
 	public ClientLevel level;
 	public LocalPlayer player;
 	public MultiPlayerGameMode gameMode = new MultiPlayerGameMode(this);
-	public HitResult hitResult;
 	public Screen screen;
 	private final Window window = new Window();
 	private final BlockColors blockColors = BlockColors.createDefault();

@@ -14,9 +14,4 @@ public final class OptionInstance<T>
 	{
 		return this.value;
 	}
-
-	public void set(T value)
-	{
-		this.value = value;
-	}
 }

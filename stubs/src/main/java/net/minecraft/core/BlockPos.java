@@ -1,22 +1,18 @@
 // Stand-in for Minecraft 1.21.1 (net.minecraft.core.BlockPos): plain, only what the mod calls.
 package net.minecraft.core;
 
-import com.mojang.serialization.Codec;
 import io.netty.buffer.ByteBuf;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.util.Mth;
-import net.minecraft.world.phys.Vec3;
 
 public class BlockPos extends Vec3i
 {
-	public static final Codec<BlockPos> CODEC = Codec.INT.listOf().comapFlatMap(l -> l.size() == 3 ? com.mojang.serialization.DataResult.success(new BlockPos(l.get(0), l.get(1), l.get(2))) : com.mojang.serialization.DataResult.error(() -> "Bad position " + l), p -> List.of(p.getX(), p.getY(), p.getZ()));
 	public static final StreamCodec<ByteBuf, BlockPos> STREAM_CODEC = StreamCodec.of((buf, pos) -> buf.writeLong(pos.asLong()), buf -> BlockPos.of(buf.readLong()));
 	public static final BlockPos ZERO = new BlockPos(0, 0, 0);
 
 	public BlockPos(int x, int y, int z) { super(x, y, z); }
-	public BlockPos(Vec3i v) { this(v.getX(), v.getY(), v.getZ()); }
 
 	public static long asLong(int x, int y, int z) { return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | (long) y & 0xFFFL; }
 	public static BlockPos of(long packed) { return new BlockPos((int) (packed >> 38), (int) (packed << 52 >> 52), (int) (packed << 26 >> 38)); }
@@ -24,17 +20,14 @@ public class BlockPos extends Vec3i
 	public static BlockPos containing(Position pos) { return containing(pos.x(), pos.y(), pos.z()); }
 	public long asLong() { return asLong(this.getX(), this.getY(), this.getZ()); }
 
-	@Override public BlockPos offset(int dx, int dy, int dz) { return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(this.getX() + dx, this.getY() + dy, this.getZ() + dz); }
-	@Override public BlockPos offset(Vec3i v) { return this.offset(v.getX(), v.getY(), v.getZ()); }
-	@Override public BlockPos multiply(int s) { return new BlockPos(this.getX() * s, this.getY() * s, this.getZ() * s); }
+	public BlockPos offset(int dx, int dy, int dz) { return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(this.getX() + dx, this.getY() + dy, this.getZ() + dz); }
 	public BlockPos above() { return this.relative(Direction.UP); }
 	public BlockPos above(int n) { return this.relative(Direction.UP, n); }
 	public BlockPos below() { return this.relative(Direction.DOWN); }
 	public BlockPos below(int n) { return this.relative(Direction.DOWN, n); }
 	public BlockPos relative(Direction d) { return this.relative(d, 1); }
-	@Override public BlockPos relative(Direction d, int n) { return this.offset(d.getStepX() * n, d.getStepY() * n, d.getStepZ() * n); }
+	public BlockPos relative(Direction d, int n) { return this.offset(d.getStepX() * n, d.getStepY() * n, d.getStepZ() * n); }
 	public BlockPos immutable() { return this; }
-	public Vec3 getCenter() { return Vec3.atCenterOf(this); }
 
 	public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b)
 	{

@@ -10,7 +10,6 @@ public class DefaultedMappedRegistry<T> extends MappedRegistry<T> implements Def
 
 	public DefaultedMappedRegistry(String defaultKey, ResourceKey<? extends Registry<T>> key) { super(key); this.defaultKey = ResourceLocation.parse(defaultKey); }
 
-	@Override public ResourceLocation getDefaultKey() { return this.defaultKey; }
 	@Override public T get(ResourceLocation id) { T v = super.get(id); return v != null ? v : super.get(this.defaultKey); }
 	@Override public ResourceLocation getKey(T value) { ResourceLocation k = super.getKey(value); return k != null ? k : this.defaultKey; }
 }

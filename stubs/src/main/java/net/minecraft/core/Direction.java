@@ -1,13 +1,9 @@
 // Stand-in for Minecraft 1.21.1 (net.minecraft.core.Direction): plain, only what the mod calls.
 package net.minecraft.core;
 
-import io.netty.buffer.ByteBuf;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.function.Predicate;
-import java.util.stream.Stream;
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.util.StringRepresentable;
 import net.minecraft.world.phys.Vec3;
 
@@ -20,8 +16,6 @@ public enum Direction implements StringRepresentable
 	WEST(4, 5, 1, "west", AxisDirection.NEGATIVE, Axis.X, -1, 0, 0),
 	EAST(5, 4, 3, "east", AxisDirection.POSITIVE, Axis.X, 1, 0, 0);
 
-	public static final StringRepresentable.EnumCodec<Direction> CODEC = StringRepresentable.fromEnum(Direction::values);
-	public static final StreamCodec<ByteBuf, Direction> STREAM_CODEC = ByteBufCodecs.VAR_INT.map(Direction::from3DDataValue, Direction::get3DDataValue);
 	private static final Direction[] BY_2D = { SOUTH, WEST, NORTH, EAST };
 	private final int data3d;
 	private final int oppositeIndex;
@@ -63,7 +57,6 @@ public enum Direction implements StringRepresentable
 		return best;
 	}
 	public static Direction getNearest(Vec3 v) { return getNearest(v.x, v.y, v.z); }
-	public static Stream<Direction> stream() { return Arrays.stream(values()); }
 
 	public enum Axis implements StringRepresentable, Predicate<Direction>
 	{
@@ -72,20 +65,15 @@ public enum Direction implements StringRepresentable
 		private final String name;
 		Axis(String name) { this.name = name; }
 		public boolean isHorizontal() { return this != Y; }
-		public String getName() { return this.name; }
 		@Override public String getSerializedName() { return this.name; }
 		@Override public String toString() { return this.name; }
 		@Override public boolean test(Direction d) { return d != null && d.getAxis() == this; }
-		public int choose(int x, int y, int z) { return this == X ? x : this == Y ? y : z; }
 		public double choose(double x, double y, double z) { return this == X ? x : this == Y ? y : z; }
 	}
 
 	public enum AxisDirection
 	{
-		POSITIVE(1), NEGATIVE(-1);
-
-		private final int step;
-		AxisDirection(int step) { this.step = step; }
+		POSITIVE, NEGATIVE
 	}
 
 	public enum Plane implements Iterable<Direction>, Predicate<Direction>
@@ -96,6 +84,5 @@ public enum Direction implements StringRepresentable
 		Plane(Direction... faces) { this.faces = faces; }
 		@Override public boolean test(Direction d) { return d != null && Arrays.asList(this.faces).contains(d); }
 		@Override public Iterator<Direction> iterator() { return Arrays.asList(this.faces).iterator(); }
-		public Stream<Direction> stream() { return Arrays.stream(this.faces); }
 	}
 }

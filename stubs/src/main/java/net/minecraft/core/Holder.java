@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1 (net.minecraft.core.Holder): plain, only what the mod calls.
 package net.minecraft.core;
 
-import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
@@ -12,8 +11,6 @@ public interface Holder<T>
 	T value();
 	default boolean is(TagKey<T> tag) { return false; }
 	default Stream<TagKey<T>> tags() { return Stream.empty(); }
-	default Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
-	default boolean isBound() { return true; }
 
 	static <T> Holder<T> direct(T value) { return new Direct<>(value); }
 
@@ -31,7 +28,6 @@ public interface Holder<T>
 		@Override public T value() { return this.value; }
 		@Override public boolean is(TagKey<T> tag) { return this.tags.contains(tag); }
 		@Override public Stream<TagKey<T>> tags() { return this.tags.stream(); }
-		@Override public Optional<ResourceKey<T>> unwrapKey() { return Optional.of(this.key); }
 		public void bindTags(Set<TagKey<T>> tags) { this.tags = Set.copyOf(tags); }
 		@Override public String toString() { return "Reference{" + this.key + "=" + this.value + "}"; }
 	}

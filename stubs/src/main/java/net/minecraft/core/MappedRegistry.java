@@ -14,7 +14,6 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
@@ -47,36 +46,22 @@ public class MappedRegistry<T> implements Registry<T>
 		Map<Holder.Reference<T>, Set<TagKey<T>>> perHolder = new HashMap<>();
 		tagMap.forEach((tag, holders) ->
 		{
-			this.tags.put(tag, new HolderSet.Named<>(tag, holders));
+			this.tags.put(tag, new HolderSet.Named<>(holders));
 			for (Holder<T> h : holders) if (h instanceof Holder.Reference<T> r) perHolder.computeIfAbsent(r, x -> new HashSet<>()).add(tag);
 		});
 		for (Holder.Reference<T> r : this.byLocation.values()) r.bindTags(perHolder.getOrDefault(r, Set.of()));
-	}
-
-	public HolderLookup.RegistryLookup<T> asLookup()
-	{
-		return new HolderLookup.RegistryLookup<>()
-		{
-			@Override public ResourceKey<? extends Registry<? extends T>> key() { return MappedRegistry.this.key; }
-			@Override public Stream<Holder.Reference<T>> listElements() { return MappedRegistry.this.byLocation.values().stream(); }
-		};
 	}
 
 	@Override public ResourceKey<? extends Registry<T>> key() { return this.key; }
 	@Override public T get(ResourceLocation id) { Holder.Reference<T> r = id == null ? null : this.byLocation.get(id); return r == null ? null : r.value(); }
 	@Override public T get(ResourceKey<T> key) { return key == null ? null : this.get(key.location()); }
 	@Override public ResourceLocation getKey(T value) { Holder.Reference<T> r = this.byValue.get(value); return r == null ? null : r.key().location(); }
-	@Override public Optional<ResourceKey<T>> getResourceKey(T value) { return Optional.ofNullable(this.byValue.get(value)).map(Holder.Reference::key); }
 	@Override public int getId(T value) { return this.byId.indexOf(value); }
 	@Override public T byId(int id) { return id >= 0 && id < this.byId.size() ? this.byId.get(id) : null; }
-	@Override public int size() { return this.byId.size(); }
-	@Override public Set<ResourceLocation> keySet() { return this.byLocation.keySet(); }
 	@Override public Set<Map.Entry<ResourceKey<T>, T>> entrySet() { return this.byLocation.values().stream().collect(Collectors.toMap(Holder.Reference::key, Holder.Reference::value, (a, b) -> a, LinkedHashMap::new)).entrySet(); }
 	@Override public boolean containsKey(ResourceLocation id) { return this.byLocation.containsKey(id); }
-	@Override public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) { return Optional.ofNullable(this.byLocation.get(id)); }
 	@Override public Holder<T> wrapAsHolder(T value) { Holder.Reference<T> r = this.byValue.get(value); return r != null ? r : Holder.direct(value); }
 	@Override public Optional<HolderSet.Named<T>> getTag(TagKey<T> tag) { return Optional.ofNullable(this.tags.get(tag)); }
-	@Override public Stream<TagKey<T>> getTagNames() { return this.tags.keySet().stream(); }
 	@Override public Iterator<T> iterator() { return List.copyOf(this.byId).iterator(); }
 	@Override public Codec<T> byNameCodec()
 	{ return ResourceLocation.CODEC.comapFlatMap(id -> { T v = this.get(id); return v != null ? DataResult.success(v) : DataResult.error(() -> "Unknown registry key in " + this.key + ": " + id); }, this::getKey); }

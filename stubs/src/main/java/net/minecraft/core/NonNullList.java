@@ -17,8 +17,6 @@ public class NonNullList<E> extends AbstractList<E>
 	public static <E> NonNullList<E> create() { return new NonNullList<>(new ArrayList<>(), null); }
 	@SuppressWarnings("unchecked")
 	public static <E> NonNullList<E> withSize(int size, E defaultValue) { Object[] a = new Object[size]; Arrays.fill(a, Objects.requireNonNull(defaultValue)); return new NonNullList<>(Arrays.asList((E[]) a), defaultValue); }
-	@SafeVarargs
-	public static <E> NonNullList<E> of(E defaultValue, E... values) { return new NonNullList<>(Arrays.asList(values), defaultValue); }
 
 	@Override public E get(int i) { return this.list.get(i); }
 	@Override public E set(int i, E e) { return this.list.set(i, Objects.requireNonNull(e)); }

@@ -5,7 +5,6 @@ import com.mojang.serialization.Codec;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
@@ -18,21 +17,15 @@ public interface Registry<T> extends Iterable<T>
 	T get(ResourceLocation id);
 	T get(ResourceKey<T> key);
 	ResourceLocation getKey(T value);
-	Optional<ResourceKey<T>> getResourceKey(T value);
 	int getId(T value);
 	T byId(int id);
-	int size();
-	Set<ResourceLocation> keySet();
 	Set<Map.Entry<ResourceKey<T>, T>> entrySet();
 	boolean containsKey(ResourceLocation id);
-	Optional<Holder.Reference<T>> getHolder(ResourceLocation id);
 	Holder<T> wrapAsHolder(T value);
 	Optional<HolderSet.Named<T>> getTag(TagKey<T> tag);
-	Stream<TagKey<T>> getTagNames();
 	Codec<T> byNameCodec();
 
 	default Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag) { return this.getTag(tag).<Iterable<Holder<T>>>map(s -> s).orElse(java.util.List.of()); }
-	default Stream<T> stream() { return java.util.stream.StreamSupport.stream(this.spliterator(), false); }
 
 	static <T> T register(Registry<? super T> registry, String name, T value) { return register(registry, ResourceLocation.parse(name), value); }
 	@SuppressWarnings("unchecked")

@@ -5,7 +5,6 @@ import com.google.common.base.MoreObjects;
 
 public class Vec3i implements Comparable<Vec3i>
 {
-	public static final Vec3i ZERO = new Vec3i(0, 0, 0);
 	private int x;
 	private int y;
 	private int z;
@@ -15,12 +14,6 @@ public class Vec3i implements Comparable<Vec3i>
 	public int getX() { return this.x; }
 	public int getY() { return this.y; }
 	public int getZ() { return this.z; }
-
-	public Vec3i offset(int dx, int dy, int dz) { return new Vec3i(this.x + dx, this.y + dy, this.z + dz); }
-	public Vec3i offset(Vec3i v) { return this.offset(v.getX(), v.getY(), v.getZ()); }
-	public Vec3i multiply(int s) { return new Vec3i(this.x * s, this.y * s, this.z * s); }
-	public Vec3i relative(Direction d, int n) { return this.offset(d.getStepX() * n, d.getStepY() * n, d.getStepZ() * n); }
-	public double distSqr(Vec3i v) { double dx = this.x - v.getX(), dy = this.y - v.getY(), dz = this.z - v.getZ(); return dx * dx + dy * dy + dz * dz; }
 
 	@Override public boolean equals(Object o) { return this == o || o instanceof Vec3i v && v.getX() == this.x && v.getY() == this.y && v.getZ() == this.z; }
 	@Override public int hashCode() { return (this.y + this.z * 31) * 31 + this.x; }

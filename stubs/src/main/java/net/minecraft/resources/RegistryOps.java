@@ -8,15 +8,14 @@ import java.util.Map;
 import java.util.stream.Stream;
 import net.minecraft.core.HolderLookup;
 
-/** Ops that also carry the registry lookup; the format calls go to the wrapped ops. */
+/** Ops made for a registry lookup (nothing here reads it); the format calls go to the wrapped ops. */
 public class RegistryOps<T> implements DynamicOps<T>
 {
 	private final DynamicOps<T> delegate;
-	private final HolderLookup.Provider lookup;
 
-	private RegistryOps(DynamicOps<T> delegate, HolderLookup.Provider lookup) { this.delegate = delegate; this.lookup = lookup; }
+	private RegistryOps(DynamicOps<T> delegate) { this.delegate = delegate; }
 
-	public static <T> RegistryOps<T> create(DynamicOps<T> delegate, HolderLookup.Provider lookup) { return new RegistryOps<>(delegate instanceof RegistryOps<T> r ? r.delegate : delegate, lookup); }
+	public static <T> RegistryOps<T> create(DynamicOps<T> delegate, HolderLookup.Provider lookup) { return new RegistryOps<>(delegate instanceof RegistryOps<T> r ? r.delegate : delegate); }
 
 	@Override public T empty() { return this.delegate.empty(); }
 	@Override public T createNumeric(Number n) { return this.delegate.createNumeric(n); }
@@ -32,7 +31,6 @@ public class RegistryOps<T> implements DynamicOps<T>
 	@Override public T createMap(Map<T, T> map) { return this.delegate.createMap(map); }
 	@Override public DataResult<Number> getNumberValue(T input) { return this.delegate.getNumberValue(input); }
 	@Override public DataResult<String> getStringValue(T input) { return this.delegate.getStringValue(input); }
-	@Override public DataResult<Boolean> getBooleanValue(T input) { return this.delegate.getBooleanValue(input); }
 	@Override public DataResult<Stream<T>> getStream(T input) { return this.delegate.getStream(input); }
 	@Override public DataResult<Stream<Pair<T, T>>> getMapValues(T input) { return this.delegate.getMapValues(input); }
 }

@@ -23,6 +23,5 @@ public class ResourceKey<T>
 
 	public ResourceLocation location() { return this.location; }
 	public ResourceLocation registry() { return this.registryName; }
-	public boolean isFor(ResourceKey<? extends Registry<?>> registryKey) { return this.registryName.equals(registryKey.location()); }
 	@Override public String toString() { return "ResourceKey[" + this.registryName + " / " + this.location + "]"; }
 }

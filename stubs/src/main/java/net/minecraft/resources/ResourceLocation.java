@@ -3,15 +3,11 @@ package net.minecraft.resources;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
-import io.netty.buffer.ByteBuf;
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.ResourceLocationException;
 
 public final class ResourceLocation implements Comparable<ResourceLocation>
 {
 	public static final Codec<ResourceLocation> CODEC = Codec.STRING.comapFlatMap(ResourceLocation::read, ResourceLocation::toString);
-	public static final StreamCodec<ByteBuf, ResourceLocation> STREAM_CODEC = ByteBufCodecs.STRING_UTF8.map(ResourceLocation::parse, ResourceLocation::toString);
 	public static final String DEFAULT_NAMESPACE = "minecraft";
 	private final String namespace;
 	private final String path;
@@ -33,7 +29,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation>
 		int i = id.indexOf(':');
 		return i < 0 ? new ResourceLocation(DEFAULT_NAMESPACE, id) : new ResourceLocation(i == 0 ? DEFAULT_NAMESPACE : id.substring(0, i), id.substring(i + 1));
 	}
-	public static ResourceLocation tryParse(String id) { try { return parse(id); } catch (ResourceLocationException e) { return null; } }
 	public static DataResult<ResourceLocation> read(String id) { try { return DataResult.success(parse(id)); } catch (ResourceLocationException e) { return DataResult.error(() -> "Not a valid resource location: " + id + " " + e.getMessage()); } }
 
 	public String getNamespace() { return this.namespace; }

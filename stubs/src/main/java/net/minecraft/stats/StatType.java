@@ -8,5 +8,5 @@ public class StatType<T>
 {
 	private final Map<T, Stat<T>> stats = new IdentityHashMap<>();
 
-	public Stat<T> get(T value) { return this.stats.computeIfAbsent(value, v -> new Stat<>(this, v)); }
+	public Stat<T> get(T value) { return this.stats.computeIfAbsent(value, v -> new Stat<>()); }
 }

@@ -6,5 +6,4 @@ import net.minecraft.world.item.Item;
 public class Stats
 {
 	public static final StatType<Item> ITEM_PICKED_UP = new StatType<>();
-	public static final StatType<Item> ITEM_DROPPED = new StatType<>();
 }

@@ -15,6 +15,5 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
 	public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location)
 	{ TagKey<T> k = new TagKey<>(registry, location); return (TagKey<T>) VALUES.computeIfAbsent(k, x -> x); }
 
-	public boolean isFor(ResourceKey<? extends Registry<?>> registry) { return this.registry == registry; }
 	@Override public String toString() { return "TagKey[" + this.registry.location() + " / " + this.location + "]"; }
 }

@@ -9,9 +9,6 @@ import java.util.Optional;
 
 public final class ExtraCodecs
 {
-	public static final Codec<Integer> NON_NEGATIVE_INT = Codec.intRange(0, Integer.MAX_VALUE);
-	public static final Codec<Integer> POSITIVE_INT = Codec.intRange(1, Integer.MAX_VALUE);
-
 	/** An empty map stands for Optional.empty(). */
 	public static <T> Codec<Optional<T>> optionalEmptyMap(Codec<T> codec)
 	{

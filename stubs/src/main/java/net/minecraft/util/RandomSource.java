@@ -8,8 +8,6 @@ public interface RandomSource
 	static RandomSource create() { return new Simple(new Random()); }
 	static RandomSource create(long seed) { return new Simple(new Random(seed)); }
 
-	int nextInt();
-	int nextInt(int bound);
 	long nextLong();
 	boolean nextBoolean();
 	float nextFloat();
@@ -20,8 +18,6 @@ public interface RandomSource
 	/** java.util.Random behind the interface. */
 	record Simple(Random random) implements RandomSource
 	{
-		@Override public int nextInt() { return this.random.nextInt(); }
-		@Override public int nextInt(int bound) { return this.random.nextInt(bound); }
 		@Override public long nextLong() { return this.random.nextLong(); }
 		@Override public boolean nextBoolean() { return this.random.nextBoolean(); }
 		@Override public float nextFloat() { return this.random.nextFloat(); }

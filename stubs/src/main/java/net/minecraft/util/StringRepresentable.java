@@ -12,7 +12,6 @@ public interface StringRepresentable
 {
 	String getSerializedName();
 
-	static <E extends Enum<E> & StringRepresentable> EnumCodec<E> fromEnum(Supplier<E[]> values) { return new EnumCodec<>(values.get()); }
 	static <E extends Enum<E> & StringRepresentable> EnumCodec<E> fromValues(Supplier<E[]> values) { return new EnumCodec<>(values.get()); }
 
 	/** Writes the serialized name; reads it back. */

@@ -2,7 +2,6 @@
 package net.minecraft.world;
 
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
@@ -25,7 +24,6 @@ public interface Container extends Clearable
 	default void stopOpen(Player player) {}
 	default boolean canPlaceItem(int slot, ItemStack stack) { return true; }
 	default boolean canTakeItem(Container target, int slot, ItemStack stack) { return true; }
-	default int countItem(Item item) { int n = 0; for (int i = 0; i < this.getContainerSize(); i++) if (this.getItem(i).is(item)) n += this.getItem(i).getCount(); return n; }
 
 	static boolean stillValidBlockEntity(BlockEntity be, Player player) { return stillValidBlockEntity(be, player, DEFAULT_DISTANCE_BUFFER); }
 	static boolean stillValidBlockEntity(BlockEntity be, Player player, float buffer)

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1 (net.minecraft.world.SimpleContainer): plain, only what the mod calls.
 package net.minecraft.world;
 
-import java.util.List;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -12,12 +11,10 @@ public class SimpleContainer implements Container
 	private final NonNullList<ItemStack> items;
 
 	public SimpleContainer(int size) { this.size = size; this.items = NonNullList.withSize(size, ItemStack.EMPTY); }
-	public SimpleContainer(ItemStack... items) { this.size = items.length; this.items = NonNullList.of(ItemStack.EMPTY, items); }
 
 	@Override public int getContainerSize() { return this.size; }
 	@Override public boolean isEmpty() { return this.items.stream().allMatch(ItemStack::isEmpty); }
 	@Override public ItemStack getItem(int slot) { return slot >= 0 && slot < this.size ? this.items.get(slot) : ItemStack.EMPTY; }
-	public List<ItemStack> getItems() { return this.items; }
 	@Override public ItemStack removeItem(int slot, int amount) { ItemStack s = ContainerHelper.removeItem(this.items, slot, amount); if (!s.isEmpty()) this.setChanged(); return s; }
 	@Override public ItemStack removeItemNoUpdate(int slot) { return ContainerHelper.takeItem(this.items, slot); }
 	@Override public void setItem(int slot, ItemStack stack) { this.items.set(slot, stack); stack.setCount(Math.min(stack.getCount(), this.getMaxStackSize(stack))); this.setChanged(); }

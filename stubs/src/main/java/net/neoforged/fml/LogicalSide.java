@@ -5,6 +5,5 @@ public enum LogicalSide
 {
 	CLIENT, SERVER;
 
-	public boolean isClient() { return this == CLIENT; }
 	public boolean isServer() { return this == SERVER; }
 }

@@ -5,7 +5,6 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.Optional;
 import java.util.function.Supplier;
-import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.config.IConfigSpec;
 import net.neoforged.fml.config.ModConfig;
 
@@ -18,8 +17,6 @@ public abstract class ModContainer
 	protected ModContainer(String modId) { this.modId = modId; }
 
 	public final String getModId() { return this.modId; }
-	public final String getNamespace() { return this.modId; }
-	public abstract IEventBus getEventBus();
 
 	public void registerConfig(ModConfig.Type type, IConfigSpec spec, String fileName) { new ModConfig(type, spec, this, fileName); }
 

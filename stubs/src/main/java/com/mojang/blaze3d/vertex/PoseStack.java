@@ -74,11 +74,6 @@ public class PoseStack
 			return this.pose;
 		}
 
-		public Matrix3f normal()
-		{
-			return this.normal;
-		}
-
 		public Vector3f transformNormal(float x, float y, float z, Vector3f out)
 		{
 			return this.normal.transform(x, y, z, out).normalize();

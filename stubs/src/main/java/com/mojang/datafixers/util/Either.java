@@ -2,7 +2,6 @@
 package com.mojang.datafixers.util;
 
 import java.util.Optional;
-import java.util.function.Function;
 
 /** One of two values. */
 public abstract class Either<L, R>
@@ -14,7 +13,6 @@ public abstract class Either<L, R>
 
 	public abstract Optional<L> left();
 	public abstract Optional<R> right();
-	public abstract <T> T map(Function<? super L, ? extends T> l, Function<? super R, ? extends T> r);
 
 	private static final class Left<L, R> extends Either<L, R>
 	{
@@ -22,7 +20,6 @@ public abstract class Either<L, R>
 		Left(L value) { this.value = value; }
 		@Override public Optional<L> left() { return Optional.of(this.value); }
 		@Override public Optional<R> right() { return Optional.empty(); }
-		@Override public <T> T map(Function<? super L, ? extends T> l, Function<? super R, ? extends T> r) { return l.apply(this.value); }
 		@Override public boolean equals(Object o) { return o instanceof Left<?, ?> x && x.value.equals(this.value); }
 		@Override public int hashCode() { return this.value.hashCode(); }
 		@Override public String toString() { return "Left[" + this.value + "]"; }
@@ -34,7 +31,6 @@ public abstract class Either<L, R>
 		Right(R value) { this.value = value; }
 		@Override public Optional<L> left() { return Optional.empty(); }
 		@Override public Optional<R> right() { return Optional.of(this.value); }
-		@Override public <T> T map(Function<? super L, ? extends T> l, Function<? super R, ? extends T> r) { return r.apply(this.value); }
 		@Override public boolean equals(Object o) { return o instanceof Right<?, ?> x && x.value.equals(this.value); }
 		@Override public int hashCode() { return this.value.hashCode(); }
 		@Override public String toString() { return "Right[" + this.value + "]"; }

@@ -4,7 +4,6 @@ package dallelin.core.client.gui;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
-import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
@@ -32,7 +31,4 @@ public class ButtonIcon extends AbstractWidget
 		int[] uv = !this.active || !this.isHovered() ? this.normalUV : Minecraft.getInstance().mouseHandler.isLeftPressed() ? this.pressedUV : this.hoverUV;
 		GuiHelper.drawTexture(graphics, this.getX(), this.getY(), uv[0], uv[1], this.width, this.height, this.texture);
 	}
-
-	@Override
-	protected void updateWidgetNarration(NarrationElementOutput output) {}
 }

@@ -10,7 +10,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
-import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
@@ -236,9 +235,6 @@ public abstract class GuiSidedContainer<C extends SidedContainer<?>> extends Abs
 			GuiHelper.drawRect(graphics, this.getX() + 1, this.getY() + 1, this.getX() + this.width - 1, this.getY() + this.height - 1, on ? 0xFF5F8F5F : this.isHovered() ? 0xFFA0A0A0 : 0xFF8B8B8B);
 			graphics.drawCenteredString(GuiSidedContainer.this.font, this.label, this.getX() + this.width / 2, this.getY() + 5, 0xFFFFFFFF);
 		}
-
-		@Override
-		protected void updateWidgetNarration(NarrationElementOutput output) {}
 	}
 
 	private class FaceButton extends AbstractWidget
@@ -273,8 +269,5 @@ public abstract class GuiSidedContainer<C extends SidedContainer<?>> extends Abs
 			GuiSidedContainer.this.renderFaceButton(graphics, this, this.face, mouseX, mouseY, partialTicks);
 			if (this.isHovered()) GuiHelper.drawRect(graphics, this.getX(), this.getY(), this.getX() + this.width, this.getY() + this.height, 0x40FFFFFF);
 		}
-
-		@Override
-		protected void updateWidgetNarration(NarrationElementOutput output) {}
 	}
 }

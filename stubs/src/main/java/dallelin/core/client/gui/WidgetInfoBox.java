@@ -7,7 +7,6 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
-import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.Mth;
 
@@ -116,7 +115,6 @@ public class WidgetInfoBox extends AbstractWidget
 		return Math.max(0, this.getContentHeight() - (this.y1 - this.y0));
 	}
 
-	@Override
 	public int getBottom()
 	{
 		return this.y1;
@@ -185,7 +183,4 @@ public class WidgetInfoBox extends AbstractWidget
 		this.scroll = Mth.clamp(this.scroll - scrollY * LINE_HEIGHT, 0, this.getMaxScroll());
 		return true;
 	}
-
-	@Override
-	protected void updateWidgetNarration(NarrationElementOutput output) {}
 }

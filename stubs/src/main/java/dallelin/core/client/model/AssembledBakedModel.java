@@ -63,24 +63,6 @@ public class AssembledBakedModel implements BakedModel
 	}
 
 	@Override
-	public boolean isGui3d()
-	{
-		return true;
-	}
-
-	@Override
-	public boolean usesBlockLight()
-	{
-		return true;
-	}
-
-	@Override
-	public boolean isCustomRenderer()
-	{
-		return false;
-	}
-
-	@Override
 	public TextureAtlasSprite getParticleIcon()
 	{
 		if (!this.parts.isEmpty()) return this.parts.get(0).getParticleIcon();

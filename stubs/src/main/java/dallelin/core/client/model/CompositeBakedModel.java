@@ -102,24 +102,6 @@ public abstract class CompositeBakedModel implements IDynamicBakedModel
 	}
 
 	@Override
-	public boolean isGui3d()
-	{
-		return true;
-	}
-
-	@Override
-	public boolean usesBlockLight()
-	{
-		return true;
-	}
-
-	@Override
-	public boolean isCustomRenderer()
-	{
-		return false;
-	}
-
-	@Override
 	public ItemOverrides getOverrides()
 	{
 		return ItemOverrides.EMPTY;

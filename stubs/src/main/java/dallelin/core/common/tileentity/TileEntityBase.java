@@ -72,7 +72,6 @@ public abstract class TileEntityBase extends BlockEntity
 		return nbtTag;
 	}
 
-	@Override
 	public void handleUpdateTag(CompoundTag nbtTag, HolderLookup.Provider provider)
 	{
 		this.processNBT(nbtTag, provider);

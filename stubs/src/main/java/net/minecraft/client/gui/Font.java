@@ -7,13 +7,6 @@ import net.minecraft.client.renderer.MultiBufferSource;
 
 public class Font
 {
-	public final int lineHeight;
-
-	public Font()
-	{
-		this.lineHeight = 9;
-	}
-
 	private static int advance(char c)
 	{
 		switch (c)

@@ -18,7 +18,6 @@ import net.minecraft.world.item.ItemStack;
 
 public class GuiGraphics
 {
-	private final Minecraft minecraft;
 	private final PoseStack pose = new PoseStack();
 	private final MultiBufferSource.BufferSource bufferSource;
 	// {left, top, right, bottom}, innermost last
@@ -26,7 +25,6 @@ public class GuiGraphics
 
 	public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource)
 	{
-		this.minecraft = minecraft;
 		this.bufferSource = bufferSource;
 	}
 
@@ -99,11 +97,6 @@ public class GuiGraphics
 	public int drawString(Font font, String text, float x, float y, int color, boolean dropShadow)
 	{
 		return text == null ? 0 : font.drawInBatch(text, x, y, color, dropShadow, this.pose.last().pose(), this.bufferSource, Font.DisplayMode.NORMAL, 0, LightTexture.FULL_BRIGHT);
-	}
-
-	public int drawString(Font font, Component text, int x, int y, int color)
-	{
-		return this.drawString(font, text, x, y, color, true);
 	}
 
 	public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow)

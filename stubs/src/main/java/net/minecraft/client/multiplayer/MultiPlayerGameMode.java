@@ -35,11 +35,6 @@ public class MultiPlayerGameMode
 		return this.localPlayerMode;
 	}
 
-	public boolean hasInfiniteItems()
-	{
-		return this.localPlayerMode.isCreative();
-	}
-
 	/**
 	 * Right click on a block: NeoForge's event on the client, then the use packet, which goes out
 	 * even when a listener cancelled the click here. The server's handling does the use (the world

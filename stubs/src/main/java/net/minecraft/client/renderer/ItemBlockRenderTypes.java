@@ -8,17 +8,16 @@ import net.neoforged.neoforge.client.ChunkRenderTypeSet;
 public class ItemBlockRenderTypes
 {
 	/**
-	 * Vanilla keeps a fixed table; this one reads the same answers off the id: stained glass,
-	 * ice, slime and honey translucent; leaves and grass blocks cutout mipped; glass, panes,
-	 * doors, saplings, plants, torches, rails and ladders cutout; everything else solid.
+	 * Vanilla keeps a fixed table; this one reads the same answers off the id, for the blocks the
+	 * stand-in has: stained glass translucent; leaves and grass blocks cutout mipped; glass
+	 * cutout; everything else solid.
 	 */
 	public static RenderType getChunkRenderType(BlockState state)
 	{
 		String id = BuiltInRegistries.BLOCK.getKey(state.getBlock()).getPath();
-		if (id.endsWith("stained_glass") || id.endsWith("stained_glass_pane") || id.equals("ice") || id.equals("slime_block") || id.equals("honey_block")) return RenderType.translucent();
+		if (id.endsWith("stained_glass")) return RenderType.translucent();
 		if (id.endsWith("leaves") || id.equals("grass_block")) return RenderType.cutoutMipped();
-		if (id.equals("glass") || id.equals("glass_pane") || id.endsWith("_door") || id.endsWith("trapdoor") || id.endsWith("sapling") || id.endsWith("torch")
-			|| id.endsWith("rail") || id.equals("ladder") || id.equals("short_grass") || id.equals("fern") || id.endsWith("tulip") || id.equals("dandelion") || id.equals("poppy")) return RenderType.cutout();
+		if (id.equals("glass")) return RenderType.cutout();
 		return RenderType.solid();
 	}
 

@@ -58,9 +58,5 @@ public interface MultiBufferSource
 		public void endBatch()
 		{
 		}
-
-		public void endBatch(RenderType renderType)
-		{
-		}
 	}
 }

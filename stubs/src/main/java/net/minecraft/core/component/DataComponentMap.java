@@ -25,7 +25,6 @@ public interface DataComponentMap
 		private final Map<DataComponentType<?>, Object> map = new LinkedHashMap<>();
 
 		public <T> Builder set(DataComponentType<T> type, T value) { if (value == null) this.map.remove(type); else this.map.put(type, value); return this; }
-		public Builder addAll(DataComponentMap other) { for (DataComponentType<?> t : other.keySet()) this.map.put(t, other.get(t)); return this; }
 		public DataComponentMap build() { return new Simple(new LinkedHashMap<>(this.map)); }
 	}
 

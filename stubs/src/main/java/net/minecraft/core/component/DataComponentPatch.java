@@ -84,8 +84,6 @@ public final class DataComponentPatch
 	public static Builder builder() { return new Builder(); }
 	@SuppressWarnings("unchecked")
 	public Set<Map.Entry<DataComponentType<?>, Optional<?>>> entrySet() { return this.map.entrySet(); }
-	public int size() { return this.map.size(); }
-	public boolean isEmpty() { return this.map.isEmpty(); }
 	@Override public boolean equals(Object o) { return o instanceof DataComponentPatch p && p.map.equals(this.map); }
 	@Override public int hashCode() { return this.map.hashCode(); }
 	@Override public String toString() { return this.map.toString(); }

@@ -25,7 +25,6 @@ public interface Component
 	static MutableComponent empty() { return MutableComponent.create(PlainTextContents.EMPTY); }
 	static MutableComponent literal(String text) { return MutableComponent.create(PlainTextContents.create(text)); }
 	static MutableComponent translatable(String key) { return MutableComponent.create(new TranslatableContents(key, null, new Object[0])); }
-	static MutableComponent translatable(String key, Object... args) { return MutableComponent.create(new TranslatableContents(key, null, args)); }
 	static MutableComponent translatableWithFallback(String key, String fallback, Object... args) { return MutableComponent.create(new TranslatableContents(key, fallback, args)); }
 
 	/** The JSON text form (text/translate/with/extra/color/bold/italic). */

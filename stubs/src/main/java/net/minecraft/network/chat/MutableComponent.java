@@ -22,8 +22,6 @@ public class MutableComponent implements Component
 	public MutableComponent setStyle(Style style) { this.style = style; return this; }
 	public MutableComponent append(String text) { return this.append(Component.literal(text)); }
 	public MutableComponent append(Component c) { this.siblings.add(c); return this; }
-	public MutableComponent withStyle(Style s) { this.style = s; return this; }
-	public MutableComponent withStyle(ChatFormatting... fs) { this.style = this.style.applyFormats(fs); return this; }
 	public MutableComponent withStyle(ChatFormatting f) { this.style = this.style.applyFormat(f); return this; }
 
 	@Override public boolean equals(Object o) { return o instanceof MutableComponent m && m.contents.equals(this.contents) && m.style.equals(this.style) && m.siblings.equals(this.siblings); }

@@ -21,7 +21,6 @@ public final class Style
 	public boolean isItalic() { return Boolean.TRUE.equals(this.italic); }
 	public boolean isUnderlined() { return Boolean.TRUE.equals(this.underlined); }
 	public boolean isStrikethrough() { return Boolean.TRUE.equals(this.strikethrough); }
-	public boolean isEmpty() { return this.equals(EMPTY); }
 	public Style withColor(ChatFormatting f) { return f == null ? this.withColor((Integer) null) : this.withColor(f.getColor()); }
 	public Style withColor(Integer rgb) { return new Style(rgb, this.bold, this.italic, this.underlined, this.strikethrough); }
 	public Style withBold(Boolean v) { return new Style(this.color, v, this.italic, this.underlined, this.strikethrough); }
@@ -32,7 +31,6 @@ public final class Style
 	{
 		return switch (f) { case BOLD -> this.withBold(true); case ITALIC -> this.withItalic(true); case UNDERLINE -> this.withUnderlined(true); case STRIKETHROUGH -> this.withStrikethrough(true); case RESET -> EMPTY; default -> f.isColor() ? this.withColor(f) : this; };
 	}
-	public Style applyFormats(ChatFormatting... fs) { Style s = this; for (ChatFormatting f : fs) s = s.applyFormat(f); return s; }
 
 	@Override public boolean equals(Object o) { return o instanceof Style s && java.util.Objects.equals(s.color, this.color) && java.util.Objects.equals(s.bold, this.bold) && java.util.Objects.equals(s.italic, this.italic) && java.util.Objects.equals(s.underlined, this.underlined) && java.util.Objects.equals(s.strikethrough, this.strikethrough); }
 	@Override public int hashCode() { return java.util.Objects.hash(this.color, this.bold, this.italic, this.underlined, this.strikethrough); }

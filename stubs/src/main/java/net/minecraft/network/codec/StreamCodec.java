@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1 (net.minecraft.network.codec.StreamCodec): plain, only what the mod calls.
 package net.minecraft.network.codec;
 
-import com.mojang.datafixers.util.Function3;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
@@ -24,13 +23,7 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
 	@SuppressWarnings("unchecked")
 	default <S extends B> StreamCodec<S, V> cast() { return (StreamCodec<S, V>) this; }
 
-	static <B, C, T1> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1, Function<T1, C> f)
-	{ return of((b, c) -> c1.encode(b, g1.apply(c)), b -> f.apply(c1.decode(b))); }
-
 	static <B, C, T1, T2> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1, StreamCodec<? super B, T2> c2, Function<C, T2> g2, BiFunction<T1, T2, C> f)
 	{ return of((b, c) -> { c1.encode(b, g1.apply(c)); c2.encode(b, g2.apply(c)); }, b -> { T1 t1 = c1.decode(b); return f.apply(t1, c2.decode(b)); }); }
-
-	static <B, C, T1, T2, T3> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1, StreamCodec<? super B, T2> c2, Function<C, T2> g2, StreamCodec<? super B, T3> c3, Function<C, T3> g3, Function3<T1, T2, T3, C> f)
-	{ return of((b, c) -> { c1.encode(b, g1.apply(c)); c2.encode(b, g2.apply(c)); c3.encode(b, g3.apply(c)); }, b -> { T1 t1 = c1.decode(b); T2 t2 = c2.decode(b); return f.apply(t1, t2, c3.decode(b)); }); }
 
 }

@@ -3,7 +3,6 @@ package net.minecraft.network.syncher;
 
 public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer)
 {
-	public int getId() { return this.id; }
 	@Override public boolean equals(Object o) { return o instanceof EntityDataAccessor<?> a && a.id == this.id; }
 	@Override public int hashCode() { return this.id; }
 }

@@ -27,7 +27,6 @@ public class ServerLevel extends Level
 {
 	public ServerLevel() { super(false, null); }
 
-	public List<ServerPlayer> players() { return this.getPlayers(p -> true); }
 	public List<ServerPlayer> getPlayers(Predicate<? super ServerPlayer> filter)
 	{ List<ServerPlayer> out = new ArrayList<>(); for (Entity e : this.storage.entities) if (e instanceof ServerPlayer p && !p.isRemoved() && filter.test(p)) out.add(p); return out; }
 	public void addNewPlayer(ServerPlayer player) { this.addFreshEntity(player); }

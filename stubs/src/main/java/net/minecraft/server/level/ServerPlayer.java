@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.OptionalInt;
 import java.util.function.Consumer;
-import net.minecraft.core.BlockPos;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.MenuProvider;
@@ -87,7 +86,6 @@ public class ServerPlayer extends Player
 		return a.container == b.container && a.getContainerSlot() == b.getContainerSlot() || ItemStack.matches(b.getItem(), stack);
 	}
 
-	public ServerLevel serverLevel() { return (ServerLevel) this.level(); }
 	@Override public boolean isSpectator() { return false; }
 
 	@Override public void tick()
@@ -98,7 +96,6 @@ public class ServerPlayer extends Player
 	}
 
 	@Override public OptionalInt openMenu(MenuProvider provider) { return this.openMenu(provider, (Consumer<RegistryFriendlyByteBuf>) null); }
-	public OptionalInt openMenu(MenuProvider provider, BlockPos pos) { return this.openMenu(provider, buf -> buf.writeBlockPos(pos)); }
 
 	/** NeoForge: opens the server menu; the client menu is built by the menu type from what extraDataWriter wrote. */
 	public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraDataWriter)

@@ -5,7 +5,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
@@ -65,14 +64,6 @@ public class ServerPlayerGameMode
 	}
 
 	/** Right click in the air (or after a block pass): the item's use. */
-	public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) { return EffectiveSide.runAs(LogicalSide.SERVER, () -> this.use(player, level, stack, hand)); }
-	private InteractionResult use(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand)
-	{
-		InteractionResultHolder<ItemStack> r = stack.getItem().use(level, player, hand);
-		if (r.getObject() != stack) player.setItemInHand(hand, r.getObject());
-		return r.getResult();
-	}
-
 	/** Left click on a block: the NeoForge event, then the block's attack; a creative player breaks it at once. */
 	public void handleBlockBreakAction(BlockPos pos, PlayerInteractEvent.LeftClickBlock.Action action, Direction face) { EffectiveSide.runAs(LogicalSide.SERVER, () -> { this.attack(pos, action, face); return null; }); }
 	private void attack(BlockPos pos, PlayerInteractEvent.LeftClickBlock.Action action, Direction face)

@@ -45,11 +45,8 @@ public abstract class Entity implements SyncedDataHolder, Nameable
 	private Vec3 deltaMovement = Vec3.ZERO;
 	private float yRot;
 	private float xRot;
-	public float yRotO;
-	public float xRotO;
 	private AABB bb;
 	private boolean onGround;
-	public boolean horizontalCollision;
 	public boolean verticalCollision;
 	public boolean noPhysics;
 	public boolean hasImpulse;
@@ -83,14 +80,12 @@ public abstract class Entity implements SyncedDataHolder, Nameable
 	public UUID getUUID() { return this.uuid; }
 	public void setUUID(UUID uuid) { this.uuid = uuid; }
 	public Level level() { return this.level; }
-	public void setLevel(Level level) { this.level = level; }
 	public RegistryAccess registryAccess() { return this.level.registryAccess(); }
-	public RandomSource getRandom() { return this.random; }
 
 	/** The level runs tickCount++ and then this. */
 	public void tick() { this.baseTick(); }
 	public void baseTick() {}
-	public void setOldPosAndRot() { this.xo = this.getX(); this.yo = this.getY(); this.zo = this.getZ(); this.yRotO = this.yRot; this.xRotO = this.xRot; }
+	public void setOldPosAndRot() { this.xo = this.getX(); this.yo = this.getY(); this.zo = this.getZ(); }
 
 	public Vec3 position() { return this.position; }
 	public double getX() { return this.position.x; }
@@ -106,15 +101,11 @@ public abstract class Entity implements SyncedDataHolder, Nameable
 	public void setPos(double x, double y, double z) { this.position = new Vec3(x, y, z); this.bb = this.type.getDimensions().makeBoundingBox(x, y, z); }
 	public void setPos(Vec3 pos) { this.setPos(pos.x, pos.y, pos.z); }
 	public void moveTo(double x, double y, double z, float yRot, float xRot) { this.setPos(x, y, z); this.setOldPosAndRot(); this.yRot = yRot; this.xRot = xRot; }
-	public void moveTo(double x, double y, double z) { this.moveTo(x, y, z, this.yRot, this.xRot); }
 	public AABB getBoundingBox() { return this.bb; }
 	public Vec3 getDeltaMovement() { return this.deltaMovement; }
 	public void setDeltaMovement(Vec3 v) { this.deltaMovement = v; }
 	public void setDeltaMovement(double x, double y, double z) { this.setDeltaMovement(new Vec3(x, y, z)); }
-	public float getYRot() { return this.yRot; }
 	public void setYRot(float yRot) { this.yRot = yRot; }
-	public float getXRot() { return this.xRot; }
-	public void setXRot(float xRot) { this.xRot = xRot; }
 	public Direction getDirection() { return Direction.fromYRot(this.yRot); }
 	public Vec3 getLookAngle() { return Vec3.directionFromRotation(this.xRot, this.yRot); }
 	public Vec3 getViewVector(float partialTick) { return this.getLookAngle(); }
@@ -148,7 +139,6 @@ public abstract class Entity implements SyncedDataHolder, Nameable
 			else if (dz > 0 && b.minZ >= box.maxZ - 1.0E-7) dz = Math.min(dz, b.minZ - box.maxZ);
 		}
 		this.verticalCollision = dy != delta.y;
-		this.horizontalCollision = dx != delta.x || dz != delta.z;
 		this.onGround = this.verticalCollision && delta.y < 0;
 		this.setPos(this.getX() + dx, this.getY() + dy, this.getZ() + dz);
 		if (this.verticalCollision) this.setDeltaMovement(this.deltaMovement.x, 0, this.deltaMovement.z);
@@ -176,7 +166,6 @@ public abstract class Entity implements SyncedDataHolder, Nameable
 		return BlockHitResult.miss(end, Direction.getNearest(dir.x, dir.y, dir.z), BlockPos.containing(end.x, end.y, end.z));
 	}
 
-	public double distanceTo(Entity e) { return Math.sqrt(this.distanceToSqr(e)); }
 	public double distanceToSqr(Entity e) { return this.distanceToSqr(e.position()); }
 	public double distanceToSqr(Vec3 v) { return this.distanceToSqr(v.x, v.y, v.z); }
 	public double distanceToSqr(double x, double y, double z) { double dx = this.getX() - x, dy = this.getY() - y, dz = this.getZ() - z; return dx * dx + dy * dy + dz * dz; }
@@ -185,7 +174,6 @@ public abstract class Entity implements SyncedDataHolder, Nameable
 	protected void setSharedFlag(int flag, boolean set) { byte b = this.entityData.get(DATA_SHARED_FLAGS_ID); this.entityData.set(DATA_SHARED_FLAGS_ID, (byte) (set ? b | 1 << flag : b & ~(1 << flag))); }
 	public boolean isShiftKeyDown() { return this.getSharedFlag(1); }
 	public void setShiftKeyDown(boolean sneaking) { this.setSharedFlag(1, sneaking); }
-	public boolean isSpectator() { return false; }
 	public boolean isRemoved() { return this.removalReason != null; }
 	public void remove(RemovalReason reason) { this.setRemoved(reason); }
 	public void setRemoved(RemovalReason reason) { if (this.removalReason == null) this.removalReason = reason; }
@@ -201,8 +189,6 @@ public abstract class Entity implements SyncedDataHolder, Nameable
 	public double getFluidHeight(TagKey<Fluid> fluid) { return 0; }
 	protected boolean updateInWaterStateAndDoFluidPushing() { return false; }
 	public boolean isNoGravity() { return this.noGravity; }
-	public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
-	public boolean fireImmune() { return this.type.fireImmune(); }
 	public void setGlowingTag(boolean glowing) { this.glowing = glowing; }
 	public boolean isAttackable() { return true; }
 	public void playerTouch(Player player) {}
@@ -223,30 +209,12 @@ public abstract class Entity implements SyncedDataHolder, Nameable
 		this.addAdditionalSaveData(tag);
 		return tag;
 	}
-	public void load(CompoundTag tag)
-	{
-		ListTag pos = tag.getList("Pos", 6), motion = tag.getList("Motion", 6), rot = tag.getList("Rotation", 5);
-		if (pos.size() == 3) this.setPos(((DoubleTag) pos.get(0)).getAsDouble(), ((DoubleTag) pos.get(1)).getAsDouble(), ((DoubleTag) pos.get(2)).getAsDouble());
-		if (motion.size() == 3) this.setDeltaMovement(((DoubleTag) motion.get(0)).getAsDouble(), ((DoubleTag) motion.get(1)).getAsDouble(), ((DoubleTag) motion.get(2)).getAsDouble());
-		if (rot.size() == 2) { this.yRot = ((FloatTag) rot.get(0)).getAsFloat(); this.xRot = ((FloatTag) rot.get(1)).getAsFloat(); }
-		this.setOldPosAndRot();
-		this.onGround = tag.getBoolean("OnGround");
-		if (tag.hasUUID("UUID")) this.uuid = tag.getUUID("UUID");
-		if (tag.contains("CustomName", 8)) this.customName = Component.Serializer.fromJson(tag.getString("CustomName"), this.registryAccess());
-		this.noGravity = tag.getBoolean("NoGravity");
-		this.glowing = tag.getBoolean("Glowing");
-		this.readAdditionalSaveData(tag);
-	}
 
 	@Override public String toString() { return this.getClass().getSimpleName() + "['" + this.getName().getString() + "'/" + this.id + ", x=" + Mth.floor(this.getX() * 100) / 100.0 + ", y=" + Mth.floor(this.getY() * 100) / 100.0 + ", z=" + Mth.floor(this.getZ() * 100) / 100.0 + "]"; }
 
 	public enum RemovalReason
 	{
-		KILLED(true, false), DISCARDED(true, false), UNLOADED_TO_CHUNK(false, true), UNLOADED_WITH_PLAYER(false, false), CHANGED_DIMENSION(false, false);
-
-		private final boolean destroy;
-		private final boolean save;
-		RemovalReason(boolean destroy, boolean save) { this.destroy = destroy; this.save = save; }
+		KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION
 	}
 
 	public enum MovementEmission

@@ -13,20 +13,15 @@ public class EntityType<T extends Entity>
 {
 	public static final EntityType<ItemEntity> ITEM = register("item", Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).eyeHeight(0.2125F));
 	public static final EntityType<Player> PLAYER = register("player", Builder.<Player>createNothing(MobCategory.MISC).sized(0.6F, 1.8F).eyeHeight(1.62F));
-	private final EntityFactory<T> factory;
-	private final MobCategory category;
 	private final EntityDimensions dimensions;
-	private final boolean fireImmune;
 	private String descriptionId;
 
-	public EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, boolean fireImmune) { this.factory = factory; this.category = category; this.dimensions = dimensions; this.fireImmune = fireImmune; }
+	public EntityType(EntityDimensions dimensions) { this.dimensions = dimensions; }
 
 	private static <T extends Entity> EntityType<T> register(String name, Builder<T> builder) { return Registry.register(BuiltInRegistries.ENTITY_TYPE, name, builder.build(name)); }
 	public static ResourceLocation getKey(EntityType<?> type) { return BuiltInRegistries.ENTITY_TYPE.getKey(type); }
 
-	public T create(Level level) { return this.factory.create(this, level); }
 	public EntityDimensions getDimensions() { return this.dimensions; }
-	public boolean fireImmune() { return this.fireImmune; }
 	public String getDescriptionId() { if (this.descriptionId == null) this.descriptionId = getKey(this).toLanguageKey("entity"); return this.descriptionId; }
 	public Component getDescription() { return Component.translatable(this.getDescriptionId()); }
 	@Override public String toString() { return String.valueOf(getKey(this)); }
@@ -39,20 +34,18 @@ public class EntityType<T extends Entity>
 
 	public static class Builder<T extends Entity>
 	{
-		private final EntityFactory<T> factory;
-		private final MobCategory category;
 		private EntityDimensions dimensions = EntityDimensions.scalable(0.6F, 1.8F);
-		private boolean fireImmune;
 
-		private Builder(EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
+		private Builder() {}
 
-		public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
-		public static <T extends Entity> Builder<T> createNothing(MobCategory category) { return new Builder<>(null, category); }
+		/** Entities are made by their constructors here, never from the type. */
+		public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(); }
+		public static <T extends Entity> Builder<T> createNothing(MobCategory category) { return new Builder<>(); }
 		public Builder<T> sized(float width, float height) { this.dimensions = EntityDimensions.scalable(width, height); return this; }
 		public Builder<T> eyeHeight(float eyeHeight) { this.dimensions = this.dimensions.withEyeHeight(eyeHeight); return this; }
-		public Builder<T> fireImmune() { this.fireImmune = true; return this; }
+		public Builder<T> fireImmune() { return this; }
 		public Builder<T> setTrackingRange(int range) { return this; }
 		public Builder<T> updateInterval(int ticks) { return this; }
-		public EntityType<T> build(String id) { return new EntityType<>(this.factory, this.category, this.dimensions, this.fireImmune); }
+		public EntityType<T> build(String id) { return new EntityType<>(this.dimensions); }
 	}
 }

@@ -45,7 +45,6 @@ public abstract class AbstractContainerMenu
 		return slot;
 	}
 	protected DataSlot addDataSlot(DataSlot slot) { this.dataSlots.add(slot); this.remoteDataSlots.add(0); return slot; }
-	protected void addDataSlots(ContainerData data) { for (int i = 0; i < data.getCount(); i++) this.addDataSlot(DataSlot.forContainer(data, i)); }
 
 	public void setSynchronizer(ContainerSynchronizer synchronizer) { this.synchronizer = synchronizer; this.sendAllDataToRemote(); }
 	public void sendAllDataToRemote()

@@ -12,12 +12,9 @@ import net.minecraft.world.item.ItemStack;
  */
 public class InventoryMenu extends AbstractContainerMenu
 {
-	private final Player owner;
-
 	public InventoryMenu(Inventory inventory, boolean active, Player owner)
 	{
 		super(null, 0);
-		this.owner = owner;
 		SimpleContainer crafting = new SimpleContainer(5);
 		this.addSlot(new Slot(crafting, 0, 154, 28));
 		for (int i = 0; i < 4; i++) this.addSlot(new Slot(crafting, 1 + i, 98 + i % 2 * 18, 18 + i / 2 * 18));

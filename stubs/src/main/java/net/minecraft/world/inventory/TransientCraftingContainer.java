@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1 (net.minecraft.world.inventory.TransientCraftingContainer): plain, only what the mod calls.
 package net.minecraft.world.inventory;
 
-import java.util.List;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.entity.player.Player;
@@ -11,12 +10,9 @@ import net.minecraft.world.item.ItemStack;
 public class TransientCraftingContainer implements CraftingContainer
 {
 	private final NonNullList<ItemStack> items;
-	private final int width;
-	private final int height;
 	private final AbstractContainerMenu menu;
 
-	public TransientCraftingContainer(AbstractContainerMenu menu, int width, int height) { this(menu, width, height, NonNullList.withSize(width * height, ItemStack.EMPTY)); }
-	public TransientCraftingContainer(AbstractContainerMenu menu, int width, int height, NonNullList<ItemStack> items) { this.menu = menu; this.width = width; this.height = height; this.items = items; }
+	public TransientCraftingContainer(AbstractContainerMenu menu, int width, int height) { this.menu = menu; this.items = NonNullList.withSize(width * height, ItemStack.EMPTY); }
 
 	@Override public int getContainerSize() { return this.items.size(); }
 	@Override public boolean isEmpty() { return this.items.stream().allMatch(ItemStack::isEmpty); }
@@ -27,7 +23,4 @@ public class TransientCraftingContainer implements CraftingContainer
 	@Override public void setChanged() {}
 	@Override public boolean stillValid(Player player) { return true; }
 	@Override public void clearContent() { this.items.clear(); }
-	@Override public int getWidth() { return this.width; }
-	@Override public int getHeight() { return this.height; }
-	@Override public List<ItemStack> getItems() { return List.copyOf(this.items); }
 }

@@ -13,13 +13,10 @@ import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 
@@ -41,7 +38,6 @@ public class Item implements ItemLike
 	@Override public Item asItem() { return this; }
 
 	public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
-	public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return InteractionResultHolder.pass(player.getItemInHand(hand)); }
 	public void appendHoverText(ItemStack stack, Item.TooltipContext context, List<Component> tooltip, TooltipFlag flag) {}
 	public boolean isBarVisible(ItemStack stack) { return false; }
 	public int getBarWidth(ItemStack stack) { return 13; }
@@ -55,7 +51,6 @@ public class Item implements ItemLike
 	}
 	public String getDescriptionId() { return this.getOrCreateDescriptionId(); }
 	public String getDescriptionId(ItemStack stack) { return this.getDescriptionId(); }
-	public Component getDescription() { return Component.translatable(this.getDescriptionId()); }
 	public Component getName(ItemStack stack) { Component n = stack.get(DataComponents.ITEM_NAME); return n != null ? n : Component.translatable(this.getDescriptionId(stack)); }
 
 	// NeoForge IItemExtension

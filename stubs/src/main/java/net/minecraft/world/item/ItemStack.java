@@ -45,7 +45,6 @@ public final class ItemStack implements DataComponentHolder
 		ITEM_NON_AIR_CODEC.fieldOf("id").forGetter(ItemStack::getItem),
 		DataComponentPatch.CODEC.optionalFieldOf("components", DataComponentPatch.EMPTY).forGetter(ItemStack::getComponentsPatch)
 	).apply(i, (item, patch) -> new ItemStack(item.builtInRegistryHolder(), 1, patch))));
-	public static final Codec<ItemStack> OPTIONAL_CODEC = net.minecraft.util.ExtraCodecs.optionalEmptyMap(CODEC).xmap(o -> o.orElse(ItemStack.EMPTY), s -> s.isEmpty() ? Optional.empty() : Optional.of(s));
 	public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> OPTIONAL_STREAM_CODEC = StreamCodec.of((buf, stack) ->
 	{
 		if (stack.isEmpty()) { FriendlyByteBuf.writeVarInt(buf, 0); return; }
@@ -59,8 +58,6 @@ public final class ItemStack implements DataComponentHolder
 		Item item = Item.byId(FriendlyByteBuf.readVarInt(buf));
 		return new ItemStack(item.builtInRegistryHolder(), count, DataComponentPatch.STREAM_CODEC.decode(buf));
 	});
-	public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> STREAM_CODEC = OPTIONAL_STREAM_CODEC;
-	public static final StreamCodec<RegistryFriendlyByteBuf, List<ItemStack>> OPTIONAL_LIST_STREAM_CODEC = net.minecraft.network.codec.ByteBufCodecs.collection(ArrayList::new, OPTIONAL_STREAM_CODEC);
 	public static final ItemStack EMPTY = new ItemStack((Void) null);
 
 	private final Item item;
@@ -69,7 +66,6 @@ public final class ItemStack implements DataComponentHolder
 
 	public ItemStack(ItemLike item) { this(item, 1); }
 	public ItemStack(ItemLike item, int count) { this(item.asItem(), count, new PatchedDataComponentMap(item.asItem().components())); }
-	public ItemStack(Holder<Item> item) { this(item.value(), 1); }
 	public ItemStack(Holder<Item> item, int count, DataComponentPatch patch) { this(item.value(), count, PatchedDataComponentMap.fromPatch(item.value().components(), patch)); item.value().verifyComponentsAfterLoad(this); }
 	private ItemStack(Item item, int count, PatchedDataComponentMap components) { this.item = item; this.count = count; this.components = components; }
 	private ItemStack(Void unused) { this.item = null; this.count = 0; this.components = new PatchedDataComponentMap(DataComponentMap.EMPTY); }
@@ -108,7 +104,6 @@ public final class ItemStack implements DataComponentHolder
 
 	public String getDescriptionId() { return this.getItem().getDescriptionId(this); }
 	public Component getHoverName() { Component c = this.get(DataComponents.CUSTOM_NAME); return c != null ? c : this.getItem().getName(this); }
-	public Component getDisplayName() { return Component.literal("[").append(this.getHoverName()).append("]"); }
 	/** What a hovered slot shows: the name, then the item's own lines. */
 	public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag)
 	{

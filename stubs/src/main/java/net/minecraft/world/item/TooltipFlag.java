@@ -4,8 +4,6 @@ package net.minecraft.world.item;
 public interface TooltipFlag
 {
 	TooltipFlag NORMAL = () -> false;
-	TooltipFlag ADVANCED = () -> true;
 
 	boolean isAdvanced();
-	default boolean isCreative() { return false; }
 }

@@ -10,14 +10,6 @@ public enum GameType
 	public void updatePlayerAbilities(Abilities abilities)
 	{
 		abilities.instabuild = this == CREATIVE;
-		abilities.mayfly = this == CREATIVE || this == SPECTATOR;
-		abilities.invulnerable = this == CREATIVE || this == SPECTATOR;
 		abilities.flying = this == SPECTATOR || this == CREATIVE && abilities.flying;
-		abilities.mayBuild = this == SURVIVAL || this == CREATIVE;
-	}
-
-	public boolean isCreative()
-	{
-		return this == CREATIVE;
 	}
 }

@@ -64,12 +64,10 @@ public abstract class Level implements LevelAccessor, AutoCloseable
 		else if (this instanceof ServerLevel s) this.storage.server = s;
 	}
 
-	@Override public boolean isClientSide() { return this.isClientSide; }
-	@Override public RegistryAccess registryAccess() { return REGISTRY_ACCESS; }
-	@Override public RandomSource getRandom() { return this.random; }
-	@Override public long getGameTime() { return this.storage.gameTime; }
+	public boolean isClientSide() { return this.isClientSide; }
+	public RegistryAccess registryAccess() { return REGISTRY_ACCESS; }
+	public long getGameTime() { return this.storage.gameTime; }
 	public WorldBorder getWorldBorder() { return this.worldBorder; }
-	public boolean isLoaded(BlockPos pos) { return true; }
 	@Override public void close() {}
 
 	// Blocks
@@ -120,9 +118,9 @@ public abstract class Level implements LevelAccessor, AutoCloseable
 		}
 	}
 
-	@Override public boolean removeBlock(BlockPos pos, boolean isMoving) { return this.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL | (isMoving ? Block.UPDATE_MOVE_BY_PISTON : 0)); }
+	public boolean removeBlock(BlockPos pos, boolean isMoving) { return this.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL | (isMoving ? Block.UPDATE_MOVE_BY_PISTON : 0)); }
 
-	@Override public boolean destroyBlock(BlockPos pos, boolean dropBlock, Entity entity, int recursionLeft)
+	public boolean destroyBlock(BlockPos pos, boolean dropBlock, Entity entity, int recursionLeft)
 	{
 		BlockState state = this.getBlockState(pos);
 		if (state.isAir()) return false;
@@ -156,7 +154,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable
 	{
 		for (Direction d : new Direction[] { Direction.WEST, Direction.EAST, Direction.DOWN, Direction.UP, Direction.NORTH, Direction.SOUTH }) this.neighborChanged(pos.relative(d), block, pos);
 	}
-	@Override public void blockUpdated(BlockPos pos, Block block) { this.updateNeighborsAt(pos, block); }
+	public void blockUpdated(BlockPos pos, Block block) { this.updateNeighborsAt(pos, block); }
 
 	/** NeoForge: tells the six neighbours (and the block behind a conductor) that this block's contents changed. */
 	public void updateNeighbourForOutputSignal(BlockPos pos, Block block)
@@ -179,16 +177,16 @@ public abstract class Level implements LevelAccessor, AutoCloseable
 		if (state.is(block)) state.triggerEvent(this, pos, id, param);
 	}
 
-	@Override public void scheduleTick(BlockPos pos, Block block, int delay)
+	public void scheduleTick(BlockPos pos, Block block, int delay)
 	{
 		if (this.hasScheduledTick(pos, block)) return;
 		this.storage.ticks.add(new ScheduledTick(pos.immutable(), block, this.storage.gameTime + delay, this.storage.tickOrder++));
 	}
-	@Override public boolean hasScheduledTick(BlockPos pos, Block block) { return this.storage.ticks.stream().anyMatch(t -> t.pos().equals(pos) && t.block() == block); }
+	public boolean hasScheduledTick(BlockPos pos, Block block) { return this.storage.ticks.stream().anyMatch(t -> t.pos().equals(pos) && t.block() == block); }
 
 	// Entities
 
-	@Override public boolean addFreshEntity(Entity entity) { if (!this.storage.entities.contains(entity)) this.storage.entities.add(entity); return true; }
+	public boolean addFreshEntity(Entity entity) { if (!this.storage.entities.contains(entity)) this.storage.entities.add(entity); return true; }
 	public List<Entity> getEntities(Entity except, AABB box) { return this.getEntitiesOfClass(Entity.class, box, e -> e != except); }
 	@Override public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter)
 	{
@@ -196,9 +194,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable
 		for (Entity e : List.copyOf(this.storage.entities)) if (!e.isRemoved() && type.isInstance(e) && e.getBoundingBox().intersects(box) && filter.test(type.cast(e))) out.add(type.cast(e));
 		return out;
 	}
-	/** All entities in the world (players included), removed ones left out. */
-	public List<Entity> getAllEntities() { return this.storage.entities.stream().filter(e -> !e.isRemoved()).toList(); }
-	@Override public List<? extends Player> players() { return this.getEntitiesOfClass(Player.class, new AABB(-3.0E7, -3.0E7, -3.0E7, 3.0E7, 3.0E7, 3.0E7)); }
 
 	/** True when no block's collision boxes overlap the box. */
 	public boolean noCollision(Entity entity, AABB box)
@@ -216,6 +211,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable
 	// Effects: nothing to play or show.
 
 	public void playSound(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
-	@Override public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+	public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
 	@Override public void levelEvent(Player player, int type, BlockPos pos, int data) {}
 }

@@ -1,11 +1,6 @@
 // Stand-in for Minecraft 1.21.1 (net.minecraft.world.level.LevelReader): plain, only what the mod calls.
 package net.minecraft.world.level;
 
-import net.minecraft.core.RegistryAccess;
-
 public interface LevelReader extends BlockAndTintGetter, SignalGetter
 {
-	boolean isClientSide();
-	RegistryAccess registryAccess();
-
 }

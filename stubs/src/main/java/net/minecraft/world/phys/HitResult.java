@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.1 (net.minecraft.world.phys.HitResult): plain, only what the mod calls.
 package net.minecraft.world.phys;
 
-import net.minecraft.world.entity.Entity;
-
 public abstract class HitResult
 {
 	protected final Vec3 location;
@@ -10,7 +8,6 @@ public abstract class HitResult
 	protected HitResult(Vec3 location) { this.location = location; }
 
 	public Vec3 getLocation() { return this.location; }
-	public double distanceTo(Entity entity) { return this.location.distanceToSqr(entity.getX(), entity.getY(), entity.getZ()); }
 	public abstract HitResult.Type getType();
 
 	public enum Type { MISS, BLOCK, ENTITY }

@@ -33,8 +33,6 @@ public class Vec3 implements net.minecraft.core.Position
 	public double dot(Vec3 v) { return this.x * v.x + this.y * v.y + this.z * v.z; }
 	public double lengthSqr() { return this.x * this.x + this.y * this.y + this.z * this.z; }
 	public double horizontalDistanceSqr() { return this.x * this.x + this.z * this.z; }
-	public double distanceToSqr(Vec3 v) { return this.distanceToSqr(v.x, v.y, v.z); }
-	public double distanceToSqr(double px, double py, double pz) { double dx = px - this.x, dy = py - this.y, dz = pz - this.z; return dx * dx + dy * dy + dz * dz; }
 	@Override public boolean equals(Object o) { return o instanceof Vec3 v && v.x == this.x && v.y == this.y && v.z == this.z; }
 	@Override public int hashCode() { return Double.hashCode(this.x) * 961 + Double.hashCode(this.y) * 31 + Double.hashCode(this.z); }
 	@Override public String toString() { return "(" + this.x + ", " + this.y + ", " + this.z + ")"; }

@@ -3,5 +3,4 @@ package net.neoforged.fml.config;
 
 public interface IConfigSpec
 {
-	boolean isEmpty();
 }

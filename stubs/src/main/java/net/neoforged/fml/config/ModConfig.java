@@ -19,8 +19,6 @@ public class ModConfig
 
 	public enum Type
 	{
-		COMMON, CLIENT, SERVER, STARTUP;
-
-		public String extension() { return this.name().toLowerCase(java.util.Locale.ROOT); }
+		COMMON, CLIENT, SERVER, STARTUP
 	}
 }

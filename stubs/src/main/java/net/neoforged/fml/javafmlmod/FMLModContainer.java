@@ -10,5 +10,5 @@ public class FMLModContainer extends ModContainer
 
 	public FMLModContainer(String modId, IEventBus eventBus) { super(modId); this.eventBus = eventBus; }
 
-	@Override public IEventBus getEventBus() { return this.eventBus; }
+	public IEventBus getEventBus() { return this.eventBus; }
 }

@@ -17,16 +17,12 @@ import net.minecraft.world.level.block.state.BlockState;
 public final class BlockCapability<T, C>
 {
 	private final ResourceLocation name;
-	private final Class<T> typeClass;
-	private final Class<C> contextClass;
 	final Map<Block, List<IBlockCapabilityProvider<T, C>>> providers = new IdentityHashMap<>();
 
-	private BlockCapability(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) { this.name = name; this.typeClass = typeClass; this.contextClass = contextClass; }
+	private BlockCapability(ResourceLocation name) { this.name = name; }
 
-	public static <T, C> BlockCapability<T, C> create(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) { return new BlockCapability<>(name, typeClass, contextClass); }
+	public static <T, C> BlockCapability<T, C> create(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) { return new BlockCapability<>(name); }
 	public static <T> BlockCapability<T, Direction> createSided(ResourceLocation name, Class<T> typeClass) { return create(name, typeClass, Direction.class); }
-
-	public ResourceLocation name() { return this.name; }
 
 	public T getCapability(Level level, BlockPos pos, BlockState state, BlockEntity blockEntity, C context)
 	{

@@ -32,11 +32,6 @@ public final class ChunkRenderTypeSet implements Iterable<RenderType>
 		return new ChunkRenderTypeSet(List.copyOf(ordered));
 	}
 
-	public boolean isEmpty()
-	{
-		return this.types.isEmpty();
-	}
-
 	public boolean contains(RenderType renderType)
 	{
 		return this.types.contains(renderType);

@@ -14,22 +14,19 @@ import net.neoforged.fml.config.IConfigSpec;
 public class ModConfigSpec implements IConfigSpec
 {
 	private final Map<String, ConfigValue<?>> values;
-	private final Map<String, String> comments;
 
-	private ModConfigSpec(Map<String, ConfigValue<?>> values, Map<String, String> comments) { this.values = values; this.comments = comments; }
+	private ModConfigSpec(Map<String, ConfigValue<?>> values) { this.values = values; }
 
-	@Override public boolean isEmpty() { return this.values.isEmpty(); }
 	public Map<String, ConfigValue<?>> getValues() { return this.values; }
 
 	public static class Builder
 	{
 		private final List<String> currentPath = new ArrayList<>();
 		private final Map<String, ConfigValue<?>> values = new LinkedHashMap<>();
-		private final Map<String, String> comments = new LinkedHashMap<>();
-		private String comment;
 
-		public Builder comment(String comment) { this.comment = comment; return this; }
-		public Builder push(String path) { this.currentPath.addAll(Arrays.asList(path.split("\\."))); this.takeComment(String.join(".", this.currentPath)); return this; }
+		/** Comments only go to the file, and there is none. */
+		public Builder comment(String comment) { return this; }
+		public Builder push(String path) { this.currentPath.addAll(Arrays.asList(path.split("\\."))); return this; }
 		public Builder pop() { return this.pop(1); }
 		public Builder pop(int count)
 		{
@@ -38,27 +35,21 @@ public class ModConfigSpec implements IConfigSpec
 			return this;
 		}
 
-		private void takeComment(String path) { if (this.comment != null) this.comments.put(path, this.comment); this.comment = null; }
 		private <T, V extends ConfigValue<T>> V add(String path, V value)
 		{
 			String full = this.currentPath.isEmpty() ? path : String.join(".", this.currentPath) + "." + path;
 			if (this.values.containsKey(full)) throw new IllegalArgumentException("Duplicate config value " + full);
 			((ConfigValue<T>) value).path = full;
 			this.values.put(full, value);
-			this.takeComment(full);
 			return value;
 		}
 
 		public <T> ConfigValue<T> define(String path, T defaultValue) { return this.define(path, defaultValue, o -> o != null && defaultValue.getClass().isInstance(o)); }
 		public <T> ConfigValue<T> define(String path, T defaultValue, Predicate<Object> validator) { return this.add(path, new ConfigValue<>(() -> defaultValue, validator)); }
 		public <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue) { return this.add(path, new EnumValue<>(defaultValue)); }
-		public <T> ConfigValue<List<? extends T>> defineList(String path, List<? extends T> defaultValue, Predicate<Object> elementValidator) { return this.defineList(path, defaultValue, () -> null, elementValidator); }
-		public <T> ConfigValue<List<? extends T>> defineList(String path, List<? extends T> defaultValue, Supplier<T> newElementSupplier, Predicate<Object> elementValidator)
-		{ return this.add(path, new ConfigValue<>(() -> defaultValue, o -> o instanceof List<?> l && !l.isEmpty() && l.stream().allMatch(elementValidator))); }
-		public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String path, List<? extends T> defaultValue, Predicate<Object> elementValidator) { return this.defineListAllowEmpty(path, defaultValue, () -> null, elementValidator); }
 		public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String path, List<? extends T> defaultValue, Supplier<T> newElementSupplier, Predicate<Object> elementValidator)
 		{ return this.add(path, new ConfigValue<>(() -> defaultValue, o -> o instanceof List<?> l && l.stream().allMatch(elementValidator))); }
-		public ModConfigSpec build() { return new ModConfigSpec(new LinkedHashMap<>(this.values), new LinkedHashMap<>(this.comments)); }
+		public ModConfigSpec build() { return new ModConfigSpec(new LinkedHashMap<>(this.values)); }
 	}
 
 	public static class ConfigValue<T> implements Supplier<T>
@@ -74,7 +65,6 @@ public class ModConfigSpec implements IConfigSpec
 		public T getDefault() { return this.defaultSupplier.get(); }
 		/** Sets the value; one the validator refuses is kept out, as a config load would correct it. */
 		public void set(T value) { this.value = this.validator.test(value) ? value : null; }
-		public void save() {}
 		@Override public String toString() { return this.path + "=" + this.get(); }
 	}
 

@@ -37,12 +37,12 @@ public final class PacketDistributor
 	{
 		PayloadRegistrar.Registration<T> reg = (PayloadRegistrar.Registration<T>) PayloadRegistrar.get(payload.type(), flow);
 		if (reg == null) throw new IllegalStateException("Payload " + payload.type().id() + " is not registered to be sent " + (flow == PacketFlow.SERVERBOUND ? "to the server" : "to the client"));
-		if (receiver != null) EffectiveSide.runAs(flow == PacketFlow.SERVERBOUND ? LogicalSide.SERVER : LogicalSide.CLIENT, () -> { receive(reg, payload, flow, receiver); return null; });
+		if (receiver != null) EffectiveSide.runAs(flow == PacketFlow.SERVERBOUND ? LogicalSide.SERVER : LogicalSide.CLIENT, () -> { receive(reg, payload, receiver); return null; });
 	}
 
 	/** On the receiving side: decoded, then handled. */
 	@SuppressWarnings("unchecked")
-	private static <T extends CustomPacketPayload> void receive(PayloadRegistrar.Registration<T> reg, T payload, PacketFlow flow, Player receiver)
+	private static <T extends CustomPacketPayload> void receive(PayloadRegistrar.Registration<T> reg, T payload, Player receiver)
 	{
 		RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), receiver.registryAccess());
 		((StreamCodec<RegistryFriendlyByteBuf, T>) reg.codec()).encode(buf, payload);
@@ -51,7 +51,6 @@ public final class PacketDistributor
 		((IPayloadHandler<T>) reg.handler()).handle(decoded, new IPayloadContext()
 		{
 			@Override public Player player() { return receiver; }
-			@Override public PacketFlow flow() { return flow; }
 		});
 	}
 }

@@ -1,7 +1,6 @@
 // Stand-in for NeoForge 21.1 (net.neoforged.neoforge.registries.DeferredHolder): plain, only what the mod calls.
 package net.neoforged.neoforge.registries;
 
-import java.util.Optional;
 import java.util.function.Supplier;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
@@ -33,8 +32,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T>
 
 	@Override public T get() { T v = this.lookup(); if (v == null) throw new NullPointerException("Trying to access unbound value: " + this.key); return v; }
 	@Override public R value() { return this.get(); }
-	@Override public boolean isBound() { return this.lookup() != null; }
 	public ResourceLocation getId() { return this.key.location(); }
-	@Override public Optional<ResourceKey<R>> unwrapKey() { return Optional.of(this.key); }
 	@Override public String toString() { return "DeferredHolder{" + this.key + "}"; }
 }

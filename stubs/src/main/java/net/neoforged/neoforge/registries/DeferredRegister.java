@@ -40,6 +40,4 @@ public class DeferredRegister<T>
 		}));
 	}
 
-	public ResourceKey<? extends Registry<T>> getRegistryKey() { return this.registryKey; }
-	public String getNamespace() { return this.namespace; }
 }

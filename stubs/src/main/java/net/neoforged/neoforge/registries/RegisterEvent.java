@@ -16,7 +16,6 @@ public class RegisterEvent extends Event implements IModBusEvent
 
 	public RegisterEvent(ResourceKey<? extends Registry<?>> registryKey, Registry<?> registry) { this.registryKey = registryKey; this.registry = registry; }
 
-	public ResourceKey<? extends Registry<?>> getRegistryKey() { return this.registryKey; }
 	@SuppressWarnings("unchecked")
 	public <T> Registry<T> getRegistry(ResourceKey<? extends Registry<T>> key) { return key == this.registryKey ? (Registry<T>) this.registry : null; }
 
@@ -30,6 +29,5 @@ public class RegisterEvent extends Event implements IModBusEvent
 	public interface RegisterHelper<T>
 	{
 		void register(ResourceLocation name, T value);
-		default void register(ResourceKey<T> key, T value) { this.register(key.location(), value); }
 	}
 }

@@ -5,7 +5,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.narration.NarratableEntry;
-import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.network.chat.Component;
 
@@ -19,7 +18,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 	protected boolean isHovered;
 	public boolean active = true;
 	public boolean visible = true;
-	private boolean focused;
 
 	public AbstractWidget(int x, int y, int width, int height, Component message)
 	{
@@ -50,16 +48,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 		return this.height;
 	}
 
-	public int getRight()
-	{
-		return this.x + this.width;
-	}
-
-	public int getBottom()
-	{
-		return this.y + this.height;
-	}
-
 	public Component getMessage()
 	{
 		return this.message;
@@ -74,8 +62,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 	}
 
 	protected abstract void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
-
-	protected abstract void updateWidgetNarration(NarrationElementOutput output);
 
 	public boolean isHovered()
 	{
@@ -119,17 +105,5 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 	 */
 	public void playDownSound(SoundManager soundManager)
 	{
-	}
-
-	@Override
-	public void setFocused(boolean focused)
-	{
-		this.focused = focused;
-	}
-
-	@Override
-	public boolean isFocused()
-	{
-		return this.focused;
 	}
 }

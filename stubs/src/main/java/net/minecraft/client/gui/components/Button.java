@@ -3,8 +3,6 @@ package net.minecraft.client.gui.components;
 
 import java.util.function.Supplier;
 
-import net.minecraft.client.gui.narration.NarratedElementType;
-import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 
@@ -13,25 +11,17 @@ public class Button extends AbstractButton
 	protected static final CreateNarration DEFAULT_NARRATION = Supplier::get;
 
 	protected final OnPress onPress;
-	protected final CreateNarration createNarration;
 
 	protected Button(int x, int y, int width, int height, Component message, OnPress onPress, CreateNarration createNarration)
 	{
 		super(x, y, width, height, message);
 		this.onPress = onPress;
-		this.createNarration = createNarration;
 	}
 
 	@Override
 	public void onPress()
 	{
 		this.onPress.onPress(this);
-	}
-
-	@Override
-	protected void updateWidgetNarration(NarrationElementOutput output)
-	{
-		output.add(NarratedElementType.TITLE, this.getMessage());
 	}
 
 	public interface OnPress

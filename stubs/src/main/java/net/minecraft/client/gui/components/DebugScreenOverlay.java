@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 / NeoForge 21.1 (net.minecraft.client.gui.components.DebugScreenOverlay): the F3 screen's two columns, built as vanilla builds them, passed through NeoForge's DebugText event.
+// Stand-in for Minecraft 1.21.1 / NeoForge 21.1 (net.minecraft.client.gui.components.DebugScreenOverlay): the F3 screen's right column, built as vanilla builds it, passed through NeoForge's DebugText event.
 package net.minecraft.client.gui.components;
 
 import java.util.ArrayList;
@@ -42,13 +42,13 @@ public class DebugScreenOverlay
 	}
 
 	/**
-	 * Builds both columns, lets NeoForge listeners edit them, and keeps what would be drawn.
+	 * Builds the right column, lets NeoForge listeners edit it, and keeps what would be drawn.
 	 */
 	public void render(GuiGraphics graphics)
 	{
 		if (!this.showDebugScreen()) return;
-		ArrayList<String> left = new ArrayList<>(this.getGameInformation()), right = new ArrayList<>(this.getSystemInformation());
-		NeoForge.EVENT_BUS.post(new CustomizeGuiOverlayEvent.DebugText(this.minecraft.getWindow(), graphics, DeltaTracker.ONE, left, right));
+		ArrayList<String> right = new ArrayList<>(this.getSystemInformation());
+		NeoForge.EVENT_BUS.post(new CustomizeGuiOverlayEvent.DebugText(this.minecraft.getWindow(), graphics, DeltaTracker.ONE, right));
 		this.drawnRight = java.util.Collections.unmodifiableList(right);
 	}
 
@@ -58,13 +58,6 @@ public class DebugScreenOverlay
 	public List<String> getDrawnRight()
 	{
 		return this.drawnRight;
-	}
-
-	protected List<String> getGameInformation()
-	{
-		List<String> list = new ArrayList<>();
-		list.add("Minecraft 1.21.1");
-		return list;
 	}
 
 	/**

@@ -3,8 +3,4 @@ package net.minecraft.client.gui.narration;
 
 public interface NarratableEntry
 {
-	default boolean isActive()
-	{
-		return true;
-	}
 }

@@ -25,7 +25,6 @@ public abstract class Screen implements Renderable, GuiEventListener, SPC_Access
 {
 	protected final Component title;
 	private final List<GuiEventListener> children = new ArrayList<>();
-	private final List<NarratableEntry> narratables = new ArrayList<>();
 	private final List<Renderable> renderables = new ArrayList<>();
 	protected Minecraft minecraft;
 	protected Font font;
@@ -91,7 +90,6 @@ public abstract class Screen implements Renderable, GuiEventListener, SPC_Access
 	protected <T extends GuiEventListener & NarratableEntry> T addWidget(T widget)
 	{
 		this.children.add(widget);
-		this.narratables.add(widget);
 		return widget;
 	}
 
@@ -99,7 +97,6 @@ public abstract class Screen implements Renderable, GuiEventListener, SPC_Access
 	{
 		this.renderables.clear();
 		this.children.clear();
-		this.narratables.clear();
 	}
 
 	@Override
@@ -121,8 +118,6 @@ public abstract class Screen implements Renderable, GuiEventListener, SPC_Access
 
 	public void setFocused(GuiEventListener listener)
 	{
-		if (this.focused != null) this.focused.setFocused(false);
-		if (listener != null) listener.setFocused(true);
 		this.focused = listener;
 	}
 
@@ -189,17 +184,6 @@ public abstract class Screen implements Renderable, GuiEventListener, SPC_Access
 			return true;
 		}
 		return this.focused != null && this.focused.keyPressed(keyCode, scanCode, modifiers);
-	}
-
-	@Override
-	public void setFocused(boolean focused)
-	{
-	}
-
-	@Override
-	public boolean isFocused()
-	{
-		return true;
 	}
 
 	public static boolean hasShiftDown()

@@ -6,11 +6,9 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import net.minecraft.Util;
-import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.resources.model.ModelResourceLocation;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -30,24 +28,9 @@ public class BlockModelShaper
 		return model == null ? this.modelManager.getMissingModel() : model;
 	}
 
-	public TextureAtlasSprite getParticleIcon(BlockState state)
-	{
-		return this.getBlockModel(state).getParticleIcon();
-	}
-
-	public ModelManager getModelManager()
-	{
-		return this.modelManager;
-	}
-
 	public void replaceCache(Map<BlockState, BakedModel> modelByState)
 	{
 		this.modelByStateCache = modelByState;
-	}
-
-	public static ModelResourceLocation stateToModelLocation(BlockState state)
-	{
-		return stateToModelLocation(BuiltInRegistries.BLOCK.getKey(state.getBlock()), state);
 	}
 
 	/**

@@ -10,13 +10,10 @@ import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity>
 {
-	protected final EntityRenderDispatcher entityRenderDispatcher;
 	protected float shadowRadius;
-	protected float shadowStrength = 1.0F;
 
 	protected EntityRenderer(EntityRendererProvider.Context context)
 	{
-		this.entityRenderDispatcher = context.getEntityRenderDispatcher();
 	}
 
 	public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight)

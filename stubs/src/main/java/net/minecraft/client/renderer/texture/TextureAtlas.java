@@ -18,11 +18,6 @@ public class TextureAtlas
 		this.location = location;
 	}
 
-	public ResourceLocation location()
-	{
-		return this.location;
-	}
-
 	/**
 	 * Vanilla's own textures are not on the classpath here, so every name gets its sprite (the
 	 * same object each time) rather than the missing one.

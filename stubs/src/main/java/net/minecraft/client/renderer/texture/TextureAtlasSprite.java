@@ -19,11 +19,6 @@ public class TextureAtlasSprite
 		return this.contents;
 	}
 
-	public ResourceLocation atlasLocation()
-	{
-		return this.atlasLocation;
-	}
-
 	/**
 	 * Takes a fraction of the sprite, 0..1, as in 1.21.1.
 	 */

@@ -18,12 +18,6 @@ public interface BakedModel extends IBakedModelExtension
 
 	boolean useAmbientOcclusion();
 
-	boolean isGui3d();
-
-	boolean usesBlockLight();
-
-	boolean isCustomRenderer();
-
 	@Deprecated
 	TextureAtlasSprite getParticleIcon();
 

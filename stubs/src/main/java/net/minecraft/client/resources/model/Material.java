@@ -3,8 +3,6 @@ package net.minecraft.client.resources.model;
 
 import java.util.Objects;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.resources.ResourceLocation;
 
 public class Material
@@ -26,11 +24,6 @@ public class Material
 	public ResourceLocation texture()
 	{
 		return this.texture;
-	}
-
-	public TextureAtlasSprite sprite()
-	{
-		return Minecraft.getInstance().getTextureAtlas(this.atlasLocation).apply(this.texture);
 	}
 
 	@Override

@@ -12,7 +12,5 @@ public interface ModelBaker
 
 	BakedModel bake(ResourceLocation location, ModelState state);
 
-	BakedModel bake(ResourceLocation location, ModelState state, Function<Material, TextureAtlasSprite> sprites);
-
 	Function<Material, TextureAtlasSprite> getModelTextureGetter();
 }

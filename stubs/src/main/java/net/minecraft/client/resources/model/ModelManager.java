@@ -5,7 +5,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -67,12 +66,12 @@ public class ModelManager
 	}
 
 	/**
-	 * Bakes the model of every block state and item in the registries, then the additional models.
+	 * Bakes the model of every block state and item in the registries.
 	 * Vanilla's own assets are not on the classpath: a block without a blockstate file gets a cube
 	 * textured "ns:block/path", an item without a model file its block's model or a flat
 	 * "ns:item/path".
 	 */
-	public void reload(Collection<ModelResourceLocation> additional)
+	public void reload()
 	{
 		this.unbakedCache.clear();
 		this.bakedCache.clear();
@@ -106,7 +105,6 @@ public class ModelManager
 			this.bakedRegistry.put(ModelResourceLocation.inventory(id), model);
 		}
 
-		for (ModelResourceLocation location : additional) this.bakedRegistry.put(location, this.baker.bake(location.id(), BlockModelRotation.X0_Y0));
 	}
 
 	/**
@@ -210,17 +208,10 @@ public class ModelManager
 		@Override
 		public BakedModel bake(ResourceLocation location, ModelState state)
 		{
-			return this.bake(location, state, this.sprites);
-		}
-
-		@Override
-		public BakedModel bake(ResourceLocation location, ModelState state, Function<Material, TextureAtlasSprite> sprites)
-		{
-			// One bake per model and rotation while the sprites are the atlas'.
-			if (sprites != this.sprites) return ModelManager.this.bakeUnbaked(this.getModel(location), state, sprites);
+			// One bake per model and rotation.
 			String key = location + "|" + state;
 			BakedModel baked = ModelManager.this.bakedCache.get(key);
-			if (baked == null) ModelManager.this.bakedCache.put(key, baked = ModelManager.this.bakeUnbaked(this.getModel(location), state, sprites));
+			if (baked == null) ModelManager.this.bakedCache.put(key, baked = ModelManager.this.bakeUnbaked(this.getModel(location), state, this.sprites));
 			return baked;
 		}
 

@@ -3,8 +3,4 @@ package net.minecraft.client.resources.model;
 
 public interface ModelState
 {
-	default boolean isUvLocked()
-	{
-		return false;
-	}
 }

@@ -18,20 +18,18 @@ public class SimpleBakedModel implements BakedModel
 {
 	protected final List<BakedQuad> unculledFaces;
 	protected final Map<Direction, List<BakedQuad>> culledFaces;
-	protected final boolean hasAmbientOcclusion, isGui3d, usesBlockLight;
+	protected final boolean hasAmbientOcclusion;
 	protected final TextureAtlasSprite particleIcon;
 	protected final ItemTransforms transforms;
 	protected final ItemOverrides overrides;
 	// From the JSON's NeoForge "render_type"; null leaves the layers to the block.
 	protected final ChunkRenderTypeSet blockRenderTypes;
 
-	public SimpleBakedModel(List<BakedQuad> unculledFaces, Map<Direction, List<BakedQuad>> culledFaces, boolean hasAmbientOcclusion, boolean usesBlockLight, boolean isGui3d, TextureAtlasSprite particleIcon, ItemTransforms transforms, ItemOverrides overrides, ChunkRenderTypeSet blockRenderTypes)
+	public SimpleBakedModel(List<BakedQuad> unculledFaces, Map<Direction, List<BakedQuad>> culledFaces, boolean hasAmbientOcclusion, TextureAtlasSprite particleIcon, ItemTransforms transforms, ItemOverrides overrides, ChunkRenderTypeSet blockRenderTypes)
 	{
 		this.unculledFaces = unculledFaces;
 		this.culledFaces = culledFaces;
 		this.hasAmbientOcclusion = hasAmbientOcclusion;
-		this.usesBlockLight = usesBlockLight;
-		this.isGui3d = isGui3d;
 		this.particleIcon = particleIcon;
 		this.transforms = transforms;
 		this.overrides = overrides;
@@ -48,24 +46,6 @@ public class SimpleBakedModel implements BakedModel
 	public boolean useAmbientOcclusion()
 	{
 		return this.hasAmbientOcclusion;
-	}
-
-	@Override
-	public boolean isGui3d()
-	{
-		return this.isGui3d;
-	}
-
-	@Override
-	public boolean usesBlockLight()
-	{
-		return this.usesBlockLight;
-	}
-
-	@Override
-	public boolean isCustomRenderer()
-	{
-		return false;
 	}
 
 	@Override

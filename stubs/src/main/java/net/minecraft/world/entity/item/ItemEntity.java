@@ -27,13 +27,11 @@ public class ItemEntity extends Entity
 	private int health = 5;
 	private UUID thrower;
 	private UUID target;
-	public final float bobOffs;
 	public int lifespan = 6000;
 
 	public ItemEntity(EntityType<? extends ItemEntity> type, Level level)
 	{
 		super(type, level);
-		this.bobOffs = this.random.nextFloat() * (float) Math.PI * 2;
 		this.setYRot(this.random.nextFloat() * 360);
 	}
 	public ItemEntity(Level level, double x, double y, double z, ItemStack stack) { this(level, x, y, z, stack, level.random.nextDouble() * 0.2 - 0.1, 0.2, level.random.nextDouble() * 0.2 - 0.1); }
@@ -107,6 +105,5 @@ public class ItemEntity extends Entity
 	public void setNoPickUpDelay() { this.pickupDelay = 0; }
 	public void setDefaultPickUpDelay() { this.pickupDelay = 10; }
 	public void setPickUpDelay(int ticks) { this.pickupDelay = ticks; }
-	public void setNeverPickUp() { this.pickupDelay = INFINITE_PICKUP_DELAY; }
 	public void setThrower(Entity entity) { this.thrower = entity.getUUID(); }
 }

@@ -84,7 +84,7 @@ public class Inventory implements Container, Nameable
 	@Override public ItemStack removeItem(int slot, int amount) { return slot < 0 || slot >= 41 ? ItemStack.EMPTY : ContainerHelper.removeItem(this.compartment(slot), this.local(slot), amount); }
 	@Override public ItemStack removeItemNoUpdate(int slot) { return slot < 0 || slot >= 41 ? ItemStack.EMPTY : ContainerHelper.takeItem(this.compartment(slot), this.local(slot)); }
 	@Override public boolean isEmpty() { return this.compartments.stream().allMatch(l -> l.stream().allMatch(ItemStack::isEmpty)); }
-	@Override public int countItem(Item item) { int n = 0; for (NonNullList<ItemStack> l : this.compartments) for (ItemStack s : l) if (s.is(item)) n += s.getCount(); return n; }
+	public int countItem(Item item) { int n = 0; for (NonNullList<ItemStack> l : this.compartments) for (ItemStack s : l) if (s.is(item)) n += s.getCount(); return n; }
 	@Override public void setChanged() { this.timesChanged++; }
 	@Override public boolean stillValid(Player player) { return !this.player.isRemoved() && player.distanceToSqr(this.player) <= 64; }
 	@Override public void clearContent() { this.compartments.forEach(NonNullList::clear); }

@@ -44,7 +44,7 @@ public abstract class Player extends LivingEntity
 	public Abilities getAbilities() { return this.abilities; }
 	public boolean isCreative() { return this.abilities.instabuild; }
 	public boolean hasInfiniteMaterials() { return this.abilities.instabuild; }
-	@Override public abstract boolean isSpectator();
+	public abstract boolean isSpectator();
 	public boolean isSecondaryUseActive() { return this.isShiftKeyDown(); }
 	public double blockInteractionRange() { return 4.5; }
 	@Override public Component getName() { return Component.literal(this.name); }

@@ -16,7 +16,6 @@ public final class CustomData
 	public static CustomData of(CompoundTag tag) { return new CustomData(tag.copy()); }
 	public CompoundTag copyTag() { return this.tag.copy(); }
 	public boolean isEmpty() { return this.tag.isEmpty(); }
-	public boolean contains(String key) { return this.tag.contains(key); }
 	@Override public boolean equals(Object o) { return o instanceof CustomData c && c.tag.equals(this.tag); }
 	@Override public int hashCode() { return this.tag.hashCode(); }
 	@Override public String toString() { return this.tag.toString(); }

@@ -26,11 +26,9 @@ public class UseOnContext
 	public BlockPos getClickedPos() { return this.hitResult.getBlockPos(); }
 	public Direction getClickedFace() { return this.hitResult.getDirection(); }
 	public Vec3 getClickLocation() { return this.hitResult.getLocation(); }
-	public boolean isInside() { return this.hitResult.isInside(); }
 	public ItemStack getItemInHand() { return this.itemStack; }
 	public Player getPlayer() { return this.player; }
 	public InteractionHand getHand() { return this.hand; }
 	public Level getLevel() { return this.level; }
 	public Direction getHorizontalDirection() { return this.player == null ? Direction.NORTH : this.player.getDirection(); }
-	public boolean isSecondaryUseActive() { return this.player != null && this.player.isSecondaryUseActive(); }
 }

@@ -50,7 +50,7 @@ public class ChestBlock extends BaseEntityBlock
 		if (provider != null) player.openMenu(provider);
 		return InteractionResult.CONSUME;
 	}
-	@Override protected MenuProvider getMenuProvider(BlockState state, Level level, BlockPos pos)
+	protected MenuProvider getMenuProvider(BlockState state, Level level, BlockPos pos)
 	{
 		if (!(level.getBlockEntity(pos) instanceof ChestBlockEntity chest)) return null;
 		return new SimpleMenuProvider((id, inv, p) -> ChestMenu.threeRows(id, inv, chest), Component.translatable("container.chest"));

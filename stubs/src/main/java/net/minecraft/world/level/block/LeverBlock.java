@@ -73,7 +73,6 @@ public class LeverBlock extends Block
 		level.updateNeighborsAt(pos.relative(getConnectedDirection(state).getOpposite()), this);
 	}
 
-	@Override protected boolean isSignalSource(BlockState state) { return true; }
 	@Override protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return state.getValue(POWERED) ? 15 : 0; }
 	@Override protected int getDirectSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return state.getValue(POWERED) && getConnectedDirection(state) == direction ? 15 : 0; }
 }

@@ -15,6 +15,5 @@ public class PoweredBlock extends Block
 	public PoweredBlock(Properties properties) { super(properties); }
 
 	@Override protected MapCodec<PoweredBlock> codec() { return CODEC; }
-	@Override protected boolean isSignalSource(BlockState state) { return true; }
 	@Override protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return 15; }
 }

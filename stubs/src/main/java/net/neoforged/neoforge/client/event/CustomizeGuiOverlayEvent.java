@@ -16,23 +16,16 @@ public abstract class CustomizeGuiOverlayEvent extends Event
 	}
 
 	/**
-	 * The F3 screen's columns, edited in place.
+	 * The F3 screen's right column, edited in place.
 	 */
 	public static class DebugText extends CustomizeGuiOverlayEvent
 	{
-		private final ArrayList<String> left;
 		private final ArrayList<String> right;
 
-		public DebugText(Window window, GuiGraphics guiGraphics, DeltaTracker partialTick, ArrayList<String> left, ArrayList<String> right)
+		public DebugText(Window window, GuiGraphics guiGraphics, DeltaTracker partialTick, ArrayList<String> right)
 		{
 			super(window, guiGraphics, partialTick);
-			this.left = left;
 			this.right = right;
-		}
-
-		public ArrayList<String> getLeft()
-		{
-			return this.left;
 		}
 
 		public ArrayList<String> getRight()

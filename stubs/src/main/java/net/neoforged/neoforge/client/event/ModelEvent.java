@@ -2,9 +2,7 @@
 package net.neoforged.neoforge.client.event;
 
 import java.util.Map;
-import java.util.Set;
 
-import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
@@ -24,21 +22,6 @@ public abstract class ModelEvent extends Event
 		public void register(ResourceLocation key, IGeometryLoader<?> loader)
 		{
 			if (this.loaders.putIfAbsent(key, loader) != null) throw new IllegalStateException("Geometry loader already registered: " + key);
-		}
-	}
-
-	public static class RegisterAdditional extends ModelEvent implements IModBusEvent
-	{
-		private final Set<ModelResourceLocation> models;
-
-		public RegisterAdditional(Set<ModelResourceLocation> models)
-		{
-			this.models = models;
-		}
-
-		public void register(ModelResourceLocation model)
-		{
-			this.models.add(model);
 		}
 	}
 }

@@ -20,11 +20,6 @@ public abstract class RegisterColorHandlersEvent extends Event implements IModBu
 			this.blockColors = blockColors;
 		}
 
-		public BlockColors getBlockColors()
-		{
-			return this.blockColors;
-		}
-
 		public void register(BlockColor blockColor, net.minecraft.world.level.block.Block... blocks)
 		{
 			this.blockColors.register(blockColor, blocks);
@@ -34,22 +29,10 @@ public abstract class RegisterColorHandlersEvent extends Event implements IModBu
 	public static class Item extends RegisterColorHandlersEvent
 	{
 		private final ItemColors itemColors;
-		private final BlockColors blockColors;
 
-		public Item(ItemColors itemColors, BlockColors blockColors)
+		public Item(ItemColors itemColors)
 		{
 			this.itemColors = itemColors;
-			this.blockColors = blockColors;
-		}
-
-		public ItemColors getItemColors()
-		{
-			return this.itemColors;
-		}
-
-		public BlockColors getBlockColors()
-		{
-			return this.blockColors;
 		}
 
 		public void register(ItemColor itemColor, ItemLike... items)

@@ -18,7 +18,6 @@ public interface IBlockEntityExtension
 		CompoundTag tag = pkt.getTag();
 		if (!tag.isEmpty()) self().loadWithComponents(tag, lookupProvider);
 	}
-	default void handleUpdateTag(CompoundTag tag, HolderLookup.Provider lookupProvider) { self().loadWithComponents(tag, lookupProvider); }
 	default void onLoad() {}
 	default ModelData getModelData() { return ModelData.EMPTY; }
 	default void requestModelDataUpdate() {}

@@ -3,10 +3,10 @@ package net.neoforged.neoforge.items.wrapper;
 
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
-import net.neoforged.neoforge.items.IItemHandlerModifiable;
+import net.neoforged.neoforge.items.IItemHandler;
 
 /** A container seen as an item handler: every slot, merging like NeoForge does. */
-public class InvWrapper implements IItemHandlerModifiable
+public class InvWrapper implements IItemHandler
 {
 	private final Container inv;
 
@@ -59,7 +59,6 @@ public class InvWrapper implements IItemHandlerModifiable
 		this.inv.setChanged();
 		return taken;
 	}
-	@Override public void setStackInSlot(int slot, ItemStack stack) { this.inv.setItem(slot, stack); }
-	@Override public int getSlotLimit(int slot) { return this.inv.getMaxStackSize(); }
+	public int getSlotLimit(int slot) { return this.inv.getMaxStackSize(); }
 	@Override public boolean isItemValid(int slot, ItemStack stack) { return this.inv.canPlaceItem(slot, stack); }
 }

@@ -4,10 +4,10 @@ package net.neoforged.neoforge.items.wrapper;
 import net.minecraft.core.Direction;
 import net.minecraft.world.WorldlyContainer;
 import net.minecraft.world.item.ItemStack;
-import net.neoforged.neoforge.items.IItemHandlerModifiable;
+import net.neoforged.neoforge.items.IItemHandler;
 
 /** The slots of a worldly container that one face offers, with its face rules. */
-public class SidedInvWrapper implements IItemHandlerModifiable
+public class SidedInvWrapper implements IItemHandler
 {
 	protected final WorldlyContainer inv;
 	protected final Direction side;
@@ -70,7 +70,6 @@ public class SidedInvWrapper implements IItemHandlerModifiable
 		this.inv.setChanged();
 		return taken;
 	}
-	@Override public void setStackInSlot(int slot, ItemStack stack) { int i = getSlot(this.inv, slot, this.side); if (i != -1) this.inv.setItem(i, stack); }
-	@Override public int getSlotLimit(int slot) { return this.inv.getMaxStackSize(); }
+	public int getSlotLimit(int slot) { return this.inv.getMaxStackSize(); }
 	@Override public boolean isItemValid(int slot, ItemStack stack) { int i = getSlot(this.inv, slot, this.side); return i != -1 && this.inv.canPlaceItem(i, stack); }
 }

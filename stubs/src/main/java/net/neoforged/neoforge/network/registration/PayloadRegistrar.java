@@ -15,9 +15,8 @@ public class PayloadRegistrar
 	public record Registration<T extends CustomPacketPayload>(StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {}
 
 	static final Map<CustomPacketPayload.Type<?>, Map<PacketFlow, Registration<?>>> PAYLOADS = new HashMap<>();
-	private final String version;
 
-	public PayloadRegistrar(String version) { this.version = version; }
+	public PayloadRegistrar(String version) {}
 
 	public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) { return this.add(type, PacketFlow.SERVERBOUND, codec, handler); }
 	public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) { return this.add(type, PacketFlow.CLIENTBOUND, codec, handler); }
@@ -31,6 +30,4 @@ public class PayloadRegistrar
 	}
 
 	public static Registration<?> get(CustomPacketPayload.Type<?> type, PacketFlow flow) { Map<PacketFlow, Registration<?>> m = PAYLOADS.get(type); return m == null ? null : m.get(flow); }
-	/** Forgets all payloads (a host that starts the mod again). */
-	public static void clear() { PAYLOADS.clear(); }
 }

@@ -3,10 +3,6 @@ package net.minecraft.client.gui.components.events;
 
 public interface GuiEventListener
 {
-	default void mouseMoved(double mouseX, double mouseY)
-	{
-	}
-
 	default boolean mouseClicked(double mouseX, double mouseY, int button)
 	{
 		return false;
@@ -37,17 +33,8 @@ public interface GuiEventListener
 		return false;
 	}
 
-	default boolean charTyped(char codePoint, int modifiers)
-	{
-		return false;
-	}
-
 	default boolean isMouseOver(double mouseX, double mouseY)
 	{
 		return false;
 	}
-
-	void setFocused(boolean focused);
-
-	boolean isFocused();
 }

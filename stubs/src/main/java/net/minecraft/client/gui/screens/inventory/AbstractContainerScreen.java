@@ -132,7 +132,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 		if (this.minecraft.player != null) this.menu.removed(this.minecraft.player);
 	}
 
-	@Override
 	public T getMenu()
 	{
 		return this.menu;

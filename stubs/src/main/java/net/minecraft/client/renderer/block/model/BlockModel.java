@@ -125,11 +125,6 @@ public class BlockModel implements UnbakedModel
 		return new float[] { array.get(0).getAsFloat() / 16F, array.get(1).getAsFloat() / 16F, array.get(2).getAsFloat() / 16F };
 	}
 
-	public ResourceLocation getParentLocation()
-	{
-		return this.parentLocation;
-	}
-
 	@Override
 	public void resolveParents(Function<ResourceLocation, UnbakedModel> resolver)
 	{
@@ -194,7 +189,7 @@ public class BlockModel implements UnbakedModel
 	public BakedModel bake(ModelBaker baker, Function<Material, TextureAtlasSprite> spriteGetter, ModelState state)
 	{
 		IUnbakedGeometry<?> geometry = this.getCustomGeometry();
-		if (geometry != null) return geometry.bake(new Context(), baker, spriteGetter, state, ItemOverrides.EMPTY);
+		if (geometry != null) return geometry.bake(new IGeometryBakingContext() {}, baker, spriteGetter, state, ItemOverrides.EMPTY);
 
 		BlockModelRotation rotation = state instanceof BlockModelRotation r ? r : BlockModelRotation.X0_Y0;
 		List<BakedQuad> unculled = new ArrayList<>();
@@ -225,7 +220,7 @@ public class BlockModel implements UnbakedModel
 		}
 
 		TextureAtlasSprite particle = spriteGetter.apply(this.getMaterial("particle"));
-		return new SimpleBakedModel(unculled, culled, this.hasAmbientOcclusion(), true, !generated, particle, ItemTransforms.NO_TRANSFORMS, ItemOverrides.EMPTY, this.renderTypes());
+		return new SimpleBakedModel(unculled, culled, this.hasAmbientOcclusion(), particle, ItemTransforms.NO_TRANSFORMS, ItemOverrides.EMPTY, this.renderTypes());
 	}
 
 	private ChunkRenderTypeSet renderTypes()
@@ -240,45 +235,5 @@ public class BlockModel implements UnbakedModel
 	public enum GuiLight
 	{
 		FRONT, SIDE
-	}
-
-	private class Context implements IGeometryBakingContext
-	{
-		@Override
-		public String getModelName()
-		{
-			return BlockModel.this.name;
-		}
-
-		@Override
-		public boolean hasMaterial(String name)
-		{
-			return BlockModel.this.hasTexture(name);
-		}
-
-		@Override
-		public Material getMaterial(String name)
-		{
-			return BlockModel.this.getMaterial(name);
-		}
-
-		@Override
-		public boolean useAmbientOcclusion()
-		{
-			return BlockModel.this.hasAmbientOcclusion();
-		}
-
-		@Override
-		public ItemTransforms getTransforms()
-		{
-			return ItemTransforms.NO_TRANSFORMS;
-		}
-
-		@Override
-		public ResourceLocation getRenderTypeHint()
-		{
-			String hint = BlockModel.this.getRenderTypeHint();
-			return hint == null ? null : ResourceLocation.parse(hint);
-		}
 	}
 }

@@ -7,7 +7,5 @@ public interface CustomPacketPayload
 {
 	CustomPacketPayload.Type<? extends CustomPacketPayload> type();
 
-	static <T extends CustomPacketPayload> Type<T> createType(String id) { return new Type<>(ResourceLocation.withDefaultNamespace(id)); }
-
 	record Type<T extends CustomPacketPayload>(ResourceLocation id) {}
 }

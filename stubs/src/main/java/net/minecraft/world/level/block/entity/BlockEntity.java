@@ -88,7 +88,6 @@ public abstract class BlockEntity implements IBlockEntityExtension
 		DataComponentMap all = PatchedDataComponentMap.fromPatch(prototype, patch);
 		this.applyImplicitComponents(new DataComponentInput()
 		{
-			@Override public <T> T get(DataComponentType<T> type) { read.add(type); return all.get(type); }
 			@Override public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) { read.add(type); return all.getOrDefault(type, fallback); }
 		});
 		DataComponentMap.Builder kept = DataComponentMap.builder();
@@ -97,11 +96,9 @@ public abstract class BlockEntity implements IBlockEntityExtension
 	}
 	@SuppressWarnings("unchecked")
 	private static <T> void keep(DataComponentMap.Builder b, DataComponentType<T> t, Object v) { b.set(t, (T) v); }
-	public DataComponentMap components() { return this.components; }
 
 	public interface DataComponentInput
 	{
-		<T> T get(DataComponentType<T> type);
 		<T> T getOrDefault(DataComponentType<? extends T> type, T fallback);
 	}
 }

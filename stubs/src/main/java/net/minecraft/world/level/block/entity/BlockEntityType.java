@@ -14,16 +14,14 @@ import net.minecraft.world.level.block.state.BlockState;
 public class BlockEntityType<T extends BlockEntity>
 {
 	public static final BlockEntityType<ChestBlockEntity> CHEST = Registry.register(BuiltInRegistries.BLOCK_ENTITY_TYPE, "chest", Builder.of(ChestBlockEntity::new, Blocks.CHEST).build(null));
-	private final BlockEntitySupplier<? extends T> factory;
 	private final Set<Block> validBlocks;
 
-	public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks, Type<?> dataType) { this.factory = factory; this.validBlocks = validBlocks; }
+	/** Block entities are made by their blocks (newBlockEntity), never from the type. */
+	public BlockEntityType(Set<Block> validBlocks) { this.validBlocks = validBlocks; }
 
 	public static ResourceLocation getKey(BlockEntityType<?> type) { return BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(type); }
-	public T create(BlockPos pos, BlockState state) { return this.factory.create(pos, state); }
 	public boolean isValid(BlockState state) { return this.validBlocks.contains(state.getBlock()); }
 	public Set<Block> getValidBlocks() { return this.validBlocks; }
-	@SuppressWarnings("unchecked")
 	@Override public String toString() { return "BlockEntityType{" + getKey(this) + "}"; }
 
 	@FunctionalInterface
@@ -34,12 +32,11 @@ public class BlockEntityType<T extends BlockEntity>
 
 	public static final class Builder<T extends BlockEntity>
 	{
-		private final BlockEntitySupplier<? extends T> factory;
 		private final Set<Block> validBlocks;
 
-		private Builder(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) { this.factory = factory; this.validBlocks = validBlocks; }
+		private Builder(Set<Block> validBlocks) { this.validBlocks = validBlocks; }
 
-		public static <T extends BlockEntity> Builder<T> of(BlockEntitySupplier<? extends T> factory, Block... validBlocks) { return new Builder<>(factory, Set.of(validBlocks)); }
-		public BlockEntityType<T> build(Type<?> dataType) { return new BlockEntityType<>(this.factory, this.validBlocks, dataType); }
+		public static <T extends BlockEntity> Builder<T> of(BlockEntitySupplier<? extends T> factory, Block... validBlocks) { return new Builder<>(Set.of(validBlocks)); }
+		public BlockEntityType<T> build(Type<?> dataType) { return new BlockEntityType<>(this.validBlocks); }
 	}
 }

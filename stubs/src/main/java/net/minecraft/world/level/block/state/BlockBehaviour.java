@@ -13,7 +13,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
-import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -26,7 +25,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.SoundType;
-import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -37,19 +35,15 @@ public abstract class BlockBehaviour
 {
 	protected final BlockBehaviour.Properties properties;
 	protected final boolean hasCollision;
-	protected final float explosionResistance;
 	protected final SoundType soundType;
 	protected final float friction;
-	protected final boolean dynamicShape;
 
 	public BlockBehaviour(BlockBehaviour.Properties properties)
 	{
 		this.properties = properties;
 		this.hasCollision = properties.hasCollision;
-		this.explosionResistance = properties.explosionResistance;
 		this.soundType = properties.soundType;
 		this.friction = properties.friction;
-		this.dynamicShape = properties.dynamicShape;
 	}
 
 	public static <B extends Block> MapCodec<B> simpleCodec(Function<BlockBehaviour.Properties, B> factory)
@@ -63,7 +57,6 @@ public abstract class BlockBehaviour
 
 	protected abstract MapCodec<? extends Block> codec();
 	public abstract Item asItem();
-	protected abstract Block asBlock();
 	public float getFriction() { return this.friction; }
 
 	protected BlockState updateShape(BlockState state, Direction direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) { return state; }
@@ -77,7 +70,6 @@ public abstract class BlockBehaviour
 	protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) { return InteractionResult.PASS; }
 	protected boolean triggerEvent(BlockState state, Level level, BlockPos pos, int id, int param) { return false; }
 	protected RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }
-	protected boolean isSignalSource(BlockState state) { return false; }
 	protected boolean hasAnalogOutputSignal(BlockState state) { return false; }
 	protected int getAnalogOutputSignal(BlockState state, Level level, BlockPos pos) { return 0; }
 	protected BlockState rotate(BlockState state, Rotation rotation) { return state; }
@@ -89,7 +81,6 @@ public abstract class BlockBehaviour
 	protected VoxelShape getBlockSupportShape(BlockState state, BlockGetter level, BlockPos pos) { return this.getCollisionShape(state, level, pos, CollisionContext.empty()); }
 	protected VoxelShape getInteractionShape(BlockState state, BlockGetter level, BlockPos pos) { return Shapes.empty(); }
 	protected int getLightBlock(BlockState state, BlockGetter level, BlockPos pos) { return this.properties.canOcclude && state.getShape(level, pos).equals(Shapes.block()) ? 15 : 0; }
-	protected MenuProvider getMenuProvider(BlockState state, Level level, BlockPos pos) { return null; }
 	protected boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) { return true; }
 	protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return Shapes.block(); }
 	protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return this.hasCollision ? state.getShape(level, pos) : Shapes.empty(); }
@@ -110,7 +101,6 @@ public abstract class BlockBehaviour
 		boolean hasCollision = true;
 		SoundType soundType = SoundType.STONE;
 		ToIntFunction<BlockState> lightEmission = s -> 0;
-		float explosionResistance;
 		float destroyTime;
 		boolean requiresCorrectToolForDrops;
 		boolean isRandomlyTicking;
@@ -118,46 +108,32 @@ public abstract class BlockBehaviour
 		boolean canOcclude = true;
 		boolean isAir;
 		boolean replaceable;
-		boolean dynamicShape;
-		MapColor mapColor = MapColor.NONE;
 		StatePredicate isRedstoneConductor = (s, l, p) -> s.isCollisionShapeFullBlock(l, p);
-		StatePredicate isSuffocating = (s, l, p) -> s.blocksMotion() && s.isCollisionShapeFullBlock(l, p);
-		StatePredicate isViewBlocking = this.isSuffocating;
 
 		private Properties() {}
 
 		public static Properties of() { return new Properties(); }
-		public static Properties ofFullCopy(BlockBehaviour block)
-		{
-			Properties p = ofLegacyCopy(block);
-			Properties o = block.properties;
-			p.isRedstoneConductor = o.isRedstoneConductor; p.isSuffocating = o.isSuffocating; p.isViewBlocking = o.isViewBlocking; p.mapColor = o.mapColor; p.replaceable = o.replaceable;
-			return p;
-		}
 		public static Properties ofLegacyCopy(BlockBehaviour block)
 		{
 			Properties p = new Properties(), o = block.properties;
-			p.destroyTime = o.destroyTime; p.explosionResistance = o.explosionResistance; p.hasCollision = o.hasCollision; p.isRandomlyTicking = o.isRandomlyTicking; p.lightEmission = o.lightEmission;
-			p.soundType = o.soundType; p.friction = o.friction; p.canOcclude = o.canOcclude; p.isAir = o.isAir; p.requiresCorrectToolForDrops = o.requiresCorrectToolForDrops; p.dynamicShape = o.dynamicShape;
+			p.destroyTime = o.destroyTime; p.hasCollision = o.hasCollision; p.isRandomlyTicking = o.isRandomlyTicking; p.lightEmission = o.lightEmission;
+			p.soundType = o.soundType; p.friction = o.friction; p.canOcclude = o.canOcclude; p.isAir = o.isAir; p.requiresCorrectToolForDrops = o.requiresCorrectToolForDrops;
 			return p;
 		}
 
 		public Properties strength(float destroyTime, float explosionResistance) { return this.destroyTime(destroyTime).explosionResistance(explosionResistance); }
 		public Properties strength(float strength) { return this.strength(strength, strength); }
-		public Properties instabreak() { return this.strength(0); }
 		public Properties destroyTime(float t) { this.destroyTime = t; return this; }
-		public Properties explosionResistance(float r) { this.explosionResistance = Math.max(0, r); return this; }
+		public Properties explosionResistance(float r) { return this; }
 		public Properties sound(SoundType type) { this.soundType = type; return this; }
 		public Properties lightLevel(ToIntFunction<BlockState> f) { this.lightEmission = f; return this; }
 		public Properties noOcclusion() { this.canOcclude = false; return this; }
 		public Properties noCollission() { this.hasCollision = false; this.canOcclude = false; return this; }
-		public Properties dynamicShape() { this.dynamicShape = true; return this; }
+		public Properties dynamicShape() { return this; }
 		public Properties air() { this.isAir = true; return this; }
 		public Properties replaceable() { this.replaceable = true; return this; }
-		public Properties mapColor(MapColor color) { this.mapColor = color; return this; }
 		public Properties isRedstoneConductor(StatePredicate p) { this.isRedstoneConductor = p; return this; }
-		public Properties isSuffocating(StatePredicate p) { this.isSuffocating = p; return this; }
-		public Properties isViewBlocking(StatePredicate p) { this.isViewBlocking = p; return this; }
+		public Properties isViewBlocking(StatePredicate p) { return this; }
 		public Properties noLootTable() { return this; }
 	}
 
@@ -170,14 +146,12 @@ public abstract class BlockBehaviour
 
 		public Block getBlock() { return this.owner; }
 		public boolean is(Block block) { return this.owner == block; }
-		public boolean is(TagKey<Block> tag) { return this.owner.builtInRegistryHolder().is(tag); }
 		public java.util.stream.Stream<TagKey<Block>> getTags() { return this.owner.builtInRegistryHolder().tags(); }
 		public boolean isAir() { return this.owner.properties.isAir; }
 		public boolean hasBlockEntity() { return this.owner instanceof net.minecraft.world.level.block.EntityBlock; }
 		public boolean canBeReplaced() { return this.owner.properties.replaceable; }
 		public boolean canBeReplaced(BlockPlaceContext context) { return this.owner.canBeReplaced(this.asState(), context); }
 		public boolean canOcclude() { return this.owner.properties.canOcclude; }
-		public boolean blocksMotion() { return this.owner.hasCollision; }
 		public int getLightEmission() { return this.owner.properties.lightEmission.applyAsInt(this.asState()); }
 		public SoundType getSoundType() { return this.owner.getSoundType(this.asState()); }
 		public boolean isRedstoneConductor(BlockGetter level, BlockPos pos) { return this.owner.properties.isRedstoneConductor.test(this.asState(), level, pos); }

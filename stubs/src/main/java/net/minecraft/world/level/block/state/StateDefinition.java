@@ -4,7 +4,6 @@ package net.minecraft.world.level.block.state;
 import com.google.common.collect.ImmutableList;
 import com.mojang.serialization.MapCodec;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,7 +41,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>>
 
 	public ImmutableList<S> getPossibleStates() { return this.states; }
 	public S any() { return this.states.get(0); }
-	public Collection<Property<?>> getProperties() { return this.propertiesByName.values(); }
 	@Override public String toString() { return "StateDefinition{block=" + this.owner + ", properties=" + this.propertiesByName.keySet() + "}"; }
 
 	public interface Factory<O, S>

@@ -3,7 +3,6 @@ package net.minecraft.world.level.block.state;
 
 import com.google.common.collect.ImmutableMap;
 import com.mojang.serialization.MapCodec;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -16,9 +15,8 @@ public abstract class StateHolder<O, S>
 	protected final O owner;
 	private final ImmutableMap<Property<?>, Comparable<?>> values;
 	private Map<Map<Property<?>, Comparable<?>>, S> table;
-	protected final MapCodec<S> propertiesCodec;
 
-	protected StateHolder(O owner, Map<Property<?>, Comparable<?>> values, MapCodec<S> propertiesCodec) { this.owner = owner; this.values = ImmutableMap.copyOf(values); this.propertiesCodec = propertiesCodec; }
+	protected StateHolder(O owner, Map<Property<?>, Comparable<?>> values, MapCodec<S> propertiesCodec) { this.owner = owner; this.values = ImmutableMap.copyOf(values); }
 
 	public void populateNeighbours(Map<Map<Property<?>, Comparable<?>>, S> table) { this.table = table; }
 
@@ -29,7 +27,6 @@ public abstract class StateHolder<O, S>
 		return property.getValueClass().cast(v);
 	}
 	public boolean hasProperty(Property<?> property) { return this.values.containsKey(property); }
-	public Collection<Property<?>> getProperties() { return this.values.keySet(); }
 	public Map<Property<?>, Comparable<?>> getValues() { return this.values; }
 
 	public <T extends Comparable<T>, V extends T> S setValue(Property<T> property, V value)

@@ -10,10 +10,9 @@ public class LootParams
 {
 	public static class Builder
 	{
-		private final ServerLevel level;
 		private final Map<LootContextParam<?>, Object> params = new HashMap<>();
 
-		public Builder(ServerLevel level) { this.level = level; }
+		public Builder(ServerLevel level) {}
 
 		public <T> Builder withParameter(LootContextParam<T> param, T value) { this.params.put(param, value); return this; }
 		public <T> Builder withOptionalParameter(LootContextParam<T> param, T value) { if (value == null) this.params.remove(param); else this.params.put(param, value); return this; }

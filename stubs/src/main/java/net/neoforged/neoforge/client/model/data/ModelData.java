@@ -13,7 +13,6 @@ public final class ModelData
 	private ModelData(Map<ModelProperty<?>, Object> properties) { this.properties = properties; }
 
 	public static Builder builder() { return new Builder(null); }
-	public boolean has(ModelProperty<?> property) { return this.properties.containsKey(property); }
 	@SuppressWarnings("unchecked")
 	public <T> T get(ModelProperty<T> property) { return (T) this.properties.get(property); }
 	@Override public String toString() { return "ModelData" + this.properties; }

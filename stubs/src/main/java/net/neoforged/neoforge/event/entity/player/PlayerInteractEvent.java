@@ -37,8 +37,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent
 		public BlockHitResult getHitVec() { return this.hitVec; }
 		public TriState getUseBlock() { return this.useBlock; }
 		public TriState getUseItem() { return this.useItem; }
-		public void setUseBlock(TriState v) { this.useBlock = v; }
-		public void setUseItem(TriState v) { this.useItem = v; }
 		@Override public void setCanceled(boolean canceled) { ICancellableEvent.super.setCanceled(canceled); if (canceled) { this.useBlock = TriState.FALSE; this.useItem = TriState.FALSE; } }
 		public InteractionResult getCancellationResult() { return this.cancellationResult; }
 		public void setCancellationResult(InteractionResult result) { this.cancellationResult = result; }
@@ -48,16 +46,12 @@ public abstract class PlayerInteractEvent extends PlayerEvent
 	{
 		private final Action action;
 		private TriState useBlock = TriState.DEFAULT;
-		private TriState useItem = TriState.DEFAULT;
 
 		public LeftClickBlock(Player player, BlockPos pos, Direction face, Action action) { super(player, InteractionHand.MAIN_HAND, pos, face); this.action = action; }
 
 		public Action getAction() { return this.action; }
 		public TriState getUseBlock() { return this.useBlock; }
-		public TriState getUseItem() { return this.useItem; }
-		public void setUseBlock(TriState v) { this.useBlock = v; }
-		public void setUseItem(TriState v) { this.useItem = v; }
-		@Override public void setCanceled(boolean canceled) { ICancellableEvent.super.setCanceled(canceled); if (canceled) { this.useBlock = TriState.FALSE; this.useItem = TriState.FALSE; } }
+		@Override public void setCanceled(boolean canceled) { ICancellableEvent.super.setCanceled(canceled); if (canceled) this.useBlock = TriState.FALSE; }
 
 		public enum Action { START, STOP, ABORT, CLIENT_HOLD }
 	}

@@ -7,22 +7,15 @@ public class BlockStateProperties
 {
 	public static final BooleanProperty POWERED = BooleanProperty.create("powered");
 	public static final BooleanProperty WATERLOGGED = BooleanProperty.create("waterlogged");
-	public static final BooleanProperty LIT = BooleanProperty.create("lit");
-	public static final BooleanProperty OPEN = BooleanProperty.create("open");
 	public static final BooleanProperty UP = BooleanProperty.create("up");
 	public static final BooleanProperty DOWN = BooleanProperty.create("down");
 	public static final BooleanProperty NORTH = BooleanProperty.create("north");
 	public static final BooleanProperty EAST = BooleanProperty.create("east");
 	public static final BooleanProperty SOUTH = BooleanProperty.create("south");
 	public static final BooleanProperty WEST = BooleanProperty.create("west");
-	public static final DirectionProperty FACING = DirectionProperty.create("facing", Direction.values());
 	public static final DirectionProperty HORIZONTAL_FACING = DirectionProperty.create("facing", Direction.Plane.HORIZONTAL);
-	public static final EnumProperty<Direction.Axis> AXIS = EnumProperty.create("axis", Direction.Axis.class);
-	public static final EnumProperty<Direction.Axis> HORIZONTAL_AXIS = EnumProperty.create("axis", Direction.Axis.class, Direction.Axis.X, Direction.Axis.Z);
 	public static final EnumProperty<AttachFace> ATTACH_FACE = EnumProperty.create("face", AttachFace.class);
 	public static final EnumProperty<Half> HALF = EnumProperty.create("half", Half.class);
 	public static final EnumProperty<StairsShape> STAIRS_SHAPE = EnumProperty.create("shape", StairsShape.class);
 	public static final EnumProperty<SlabType> SLAB_TYPE = EnumProperty.create("type", SlabType.class);
-	public static final IntegerProperty POWER = IntegerProperty.create("power", 0, 15);
-	public static final IntegerProperty LEVEL = IntegerProperty.create("level", 0, 15);
 }

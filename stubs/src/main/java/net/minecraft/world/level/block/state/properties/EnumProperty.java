@@ -4,7 +4,6 @@ package net.minecraft.world.level.block.state.properties;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
-import java.util.Optional;
 import java.util.function.Predicate;
 import net.minecraft.util.StringRepresentable;
 
@@ -16,10 +15,8 @@ public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Prope
 
 	public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> create(String name, Class<T> clazz) { return create(name, clazz, e -> true); }
 	public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> create(String name, Class<T> clazz, Predicate<T> filter) { return create(name, clazz, Arrays.stream(clazz.getEnumConstants()).filter(filter).toList()); }
-	@SafeVarargs public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> create(String name, Class<T> clazz, T... values) { return create(name, clazz, List.of(values)); }
 	public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> create(String name, Class<T> clazz, Collection<T> values) { return new EnumProperty<>(name, clazz, values); }
 
 	@Override public Collection<T> getPossibleValues() { return this.values; }
 	@Override public String getName(T value) { return value.getSerializedName(); }
-	@Override public Optional<T> getValue(String name) { return this.values.stream().filter(v -> v.getSerializedName().equals(name)).findFirst(); }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.Collection;
-import java.util.Optional;
 
 public abstract class Property<T extends Comparable<T>>
 {
@@ -13,7 +12,6 @@ public abstract class Property<T extends Comparable<T>>
 
 	public abstract Collection<T> getPossibleValues();
 	public abstract String getName(T value);
-	public abstract Optional<T> getValue(String name);
 	public String getName() { return this.name; }
 	public Class<T> getValueClass() { return this.clazz; }
 	@Override public String toString() { return "Property{name=" + this.name + ", clazz=" + this.clazz + ", values=" + this.getPossibleValues() + "}"; }

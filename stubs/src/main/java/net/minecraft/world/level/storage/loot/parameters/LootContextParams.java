@@ -15,7 +15,6 @@ public class LootContextParams
 	public static final LootContextParam<BlockState> BLOCK_STATE = create("block_state");
 	public static final LootContextParam<BlockEntity> BLOCK_ENTITY = create("block_entity");
 	public static final LootContextParam<ItemStack> TOOL = create("tool");
-	public static final LootContextParam<Float> EXPLOSION_RADIUS = create("explosion_radius");
 
 	private static <T> LootContextParam<T> create(String id) { return new LootContextParam<>(ResourceLocation.withDefaultNamespace(id)); }
 }
