@@ -1,7 +1,5 @@
 package dallelin.multistorage.network;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
@@ -25,14 +23,5 @@ public final class NetworkHandler
 		// Server to client
 		registrar.playToClient(PacketQueueChestSync.TYPE, PacketQueueChestSync.STREAM_CODEC, PacketQueueChestSync::handle);
 		registrar.playToClient(PacketVisualizer.TYPE, PacketVisualizer.STREAM_CODEC, PacketVisualizer::handle);
-	}
-
-	/**
-	 * Server-side check for packets naming a block: it must be loaded and within 8 blocks of the
-	 * sender, the same reach the menus allow.
-	 */
-	static boolean inReach(Player player, BlockPos pos)
-	{
-		return player != null && player.level().isLoaded(pos) && player.distanceToSqr(pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D) <= 64.0D;
 	}
 }

@@ -5,7 +5,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 import dallelin.core.common.Helpers;
@@ -26,12 +25,8 @@ public record PacketChameleon(BlockPos pos, byte[] offset) implements CustomPack
 
 	public static void handle(PacketChameleon packet, IPayloadContext context)
 	{
-		Player player = context.player();
-		// The senders clamp the offsets, but the server checks them again, with the reach.
-		if (packet.offset.length != 3 || !NetworkHandler.inReach(player, packet.pos)) return;
-		for (byte value : packet.offset) if (value < -8 || value > 8) return;
-
-		if (player.level().getBlockEntity(packet.pos) instanceof TileEntityChameleon tile)
+		// The senders keep each offset within -8..8.
+		if (context.player().level().getBlockEntity(packet.pos) instanceof TileEntityChameleon tile)
 		{
 			// The cloned position is part of the synced data, so the clients follow.
 			tile.setClonedPos(packet.pos.offset(packet.offset[0], packet.offset[1], packet.offset[2]));

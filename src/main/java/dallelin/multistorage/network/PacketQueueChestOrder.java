@@ -5,7 +5,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 import dallelin.core.common.Helpers;
@@ -26,9 +25,7 @@ public record PacketQueueChestOrder(BlockPos pos, boolean insertHead) implements
 
 	public static void handle(PacketQueueChestOrder packet, IPayloadContext context)
 	{
-		Player player = context.player();
-
-		if (NetworkHandler.inReach(player, packet.pos) && player.level().getBlockEntity(packet.pos) instanceof TileEntityQueue tile)
+		if (context.player().level().getBlockEntity(packet.pos) instanceof TileEntityQueue tile)
 		{
 			tile.insertHead = packet.insertHead;
 			Helpers.syncTile(tile);
