@@ -104,6 +104,15 @@ class AssemblerTest
 		this.click(41, 0);
 	}
 
+	/** Stone and planks as the ghost items, and that many of each in storage slots 5 and 6. */
+	private void stoneAndPlanks(int count)
+	{
+		this.put(STONE, 0);
+		this.put(PLANKS, 1);
+		this.put(STONE.copyWithCount(count), 5);
+		this.put(PLANKS.copyWithCount(count), 6);
+	}
+
 	private void button(int id)
 	{
 		Minecraft.getInstance().gameMode.handleInventoryButtonClick(this.world.clientPlayer().containerMenu.containerId, id);
@@ -127,10 +136,7 @@ class AssemblerTest
 	@Test
 	void craftsTexturedStackingChest()
 	{
-		this.put(STONE, 0);
-		this.put(PLANKS, 1);
-		this.put(STONE.copyWithCount(2), 5);
-		this.put(PLANKS.copyWithCount(2), 6);
+		this.stoneAndPlanks(2);
 		this.click(2, 0);
 		ItemStack crafted = this.menu.getCarried();
 		assertEquals("1 multistorage:stacking", describe(crafted));
@@ -142,10 +148,7 @@ class AssemblerTest
 	@Test
 	void buttonChangesOption()
 	{
-		this.put(STONE, 0);
-		this.put(PLANKS, 1);
-		this.put(STONE, 5);
-		this.put(PLANKS, 6);
+		this.stoneAndPlanks(1);
 		assertEquals(50, this.menu.slots.size());
 		this.button(0);
 		assertEquals(EnumAssemblerOption.VISUALIZER, this.tile.assemblerOption);
@@ -206,10 +209,7 @@ class AssemblerTest
 	@Test
 	void breakingDropsSlotsFourToFourteen()
 	{
-		this.put(STONE, 0);
-		this.put(PLANKS, 1);
-		this.put(STONE.copyWithCount(2), 5);
-		this.put(PLANKS.copyWithCount(2), 6);
+		this.stoneAndPlanks(2);
 		// Two of the four visualizers one craft makes wait in the deconstruct slot.
 		this.put(ITextured.textureStack(new ItemStack(Roster.Items.VISUALIZER.get(), 2), STONE, PLANKS), 4);
 		this.world.tick(1);

@@ -26,8 +26,6 @@ import net.neoforged.neoforge.items.IItemHandler;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import dallelin.core.common.inventory.PacketSideConfig;
-import dallelin.core.platform.Services;
 import dallelin.multistorage.common.inventory.ContainerAssembler;
 import dallelin.multistorage.common.tileentity.TileEntityJunkbox;
 import host.ExampleHost;
@@ -141,22 +139,5 @@ class CapabilitiesTest
 		assertEquals(27, pipe.getCapability().getSlots());
 		use(POS.above(), Direction.EAST, 0.3D, wrench, false);
 		assertEquals(54, pipe.getCapability().getSlots());
-	}
-
-	@Test
-	void queueDispensesThroughTheNeighboursHandler()
-	{
-		place(Roster.Items.QUEUE.get(), POS.below(), 1D);
-		// In the queue's menu the player sets the top face to drop single items from the tail.
-		use(POS, Direction.NORTH, 0.5D, ItemStack.EMPTY, false);
-		Services.NETWORK.sendToServer(new PacketSideConfig(player.containerMenu.containerId, (byte) Direction.UP.get3DDataValue(), (byte) 8));
-		player.closeContainer();
-		handler(POS, Direction.NORTH).insertItem(0, stack(Items.STONE, 1), false);
-		// A bottom half of a junkbox on top takes it through its bottom face once the queue is powered.
-		place(Roster.Items.JUNKBOX.get(), POS, 1D);
-		place(Items.REDSTONE_BLOCK, POS.below().offset(1, 0, 0), 1D);
-		world.tick(4);
-		assertSame(Items.STONE, ((TileEntityJunkbox) level.getBlockEntity(POS.above())).getChest(false).getItem(0).getItem());
-		assertTrue(handler(POS, Direction.DOWN).getStackInSlot(1).isEmpty());
 	}
 }

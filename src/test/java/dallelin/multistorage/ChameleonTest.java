@@ -31,8 +31,8 @@ import dallelin.multistorage.common.tileentity.TileEntityChameleon;
 import host.ExampleHost;
 
 /**
- * The chameleon: disguise, hidden storage, re-pointing the clone from its screen and with the
- * wrench.
+ * Issue 8: disguise, hidden storage, re-pointing the clone with the wrench (its screen's OK is
+ * ScreensTest.chameleonOffsetEditor).
  */
 class ChameleonTest
 {
@@ -129,23 +129,6 @@ class ChameleonTest
 	}
 
 	@Test
-	void screenRepointsTheClone()
-	{
-		BlockPos pos = new BlockPos(1, 1, 2), target = pos.offset(2, -1, 0);
-		this.world.serverLevel().setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
-		this.world.serverLevel().setBlock(target, Blocks.GLOWSTONE.defaultBlockState(), 3);
-		TileEntityChameleon tile = place(pos, EnumStorageLevel.NORMAL, false);
-		use(pos, Direction.NORTH);
-		GuiChameleon screen = (GuiChameleon) Minecraft.getInstance().screen;
-		int left = (screen.width - 182) / 2, top = (screen.height - 195) / 2;
-		// EDIT, X+ twice, Y- once, OK.
-		for (int[] button : new int[][] { { 3, 82 }, { 59, 22 }, { 59, 22 }, { 85, 54 }, { 131, 68 } }) screen.mouseClicked(left + button[0] + 2, top + button[1] + 2, 0);
-		assertEquals(target, tile.getClonedPos());
-		assertEquals(Blocks.GLOWSTONE, tile.getClonedState().getBlock());
-		assertEquals(target.asLong(), tile.saveWithoutMetadata(this.world.serverLevel().registryAccess()).getLong("cloned.location"));
-	}
-
-	@Test
 	void wrenchTwoClickRepointsTheClone()
 	{
 		BlockPos pos = new BlockPos(1, 1, -2), target = new BlockPos(3, 0, 0);
@@ -161,6 +144,7 @@ class ChameleonTest
 		assertNull(EventHandler.CHAMELEON);
 		assertEquals(target, tile.getClonedPos());
 		assertEquals(15, this.world.serverLevel().getBlockState(pos).getLightEmission());
+		assertEquals(target.asLong(), tile.saveWithoutMetadata(this.world.serverLevel().registryAccess()).getLong("cloned.location"));
 	}
 
 	@Test

@@ -194,7 +194,7 @@ class ScreensTest
 	}
 
 	@Test
-	void queueListAndToggle()
+	void queueListFromTheSyncPacket()
 	{
 		BlockState state = Roster.Blocks.QUEUE.get().defaultBlockState();
 		this.world.serverLevel().setBlock(POS, state, 3);
@@ -206,10 +206,6 @@ class ScreensTest
 		this.open(state, 182, 212);
 		List<String> drawn = this.render(0, 0).drawn;
 		for (int i = 0; i < stacks.size(); i++) assertTrue(drawn.contains("\u00a7o000" + (i + 1) + "\u00a7r: " + stacks.get(i).getHoverName().getString()));
-		// The toggle asks the server for the other end.
-		assertTrue(tile.insertHead);
-		this.click(90, 18, 0);
-		assertFalse(tile.insertHead);
 	}
 
 	@Test

@@ -1,6 +1,5 @@
 package dallelin.multistorage.common.block;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import com.mojang.serialization.MapCodec;
@@ -91,12 +90,7 @@ public class BlockAssembler extends BaseEntityBlock
 	{
 		// Buffer, deconstruct and storage slots leave as one bundle; ghost items and the preview
 		// stay behind.
-		if (!state.is(newState.getBlock()) && world.getBlockEntity(pos) instanceof TileEntityAssembler tile)
-		{
-			List<ItemStack> contents = new ArrayList<>();
-			tile.addExtraDrops(contents);
-			BlockStorageBase.dropContents(world, pos, tile, contents);
-		}
+		if (!state.is(newState.getBlock()) && world.getBlockEntity(pos) instanceof TileEntityAssembler tile) BlockStorageBase.dropContents(world, pos, tile);
 
 		super.onRemove(state, world, pos, newState, isMoving);
 	}

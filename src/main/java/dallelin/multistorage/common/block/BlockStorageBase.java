@@ -12,7 +12,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
@@ -34,11 +33,11 @@ import dallelin.core.common.BlockLightingHelper;
 import dallelin.core.common.Helpers;
 import dallelin.core.common.IColored;
 import dallelin.core.common.tileentity.IDetachedInventory;
+import dallelin.core.common.tileentity.TileEntityBase;
 import dallelin.multistorage.common.component.TextureDual;
 import dallelin.multistorage.common.entity.EntityMultiStackBundle;
 import dallelin.multistorage.common.item.ItemBlockStorageTextured;
 import dallelin.multistorage.common.misc.TileHelper;
-import dallelin.multistorage.common.tileentity.IStorageBase;
 import dallelin.multistorage.common.tileentity.ITexturedTile;
 import dallelin.multistorage.common.tileentity.TileEntityJunkbox;
 import dallelin.multistorage.common.tileentity.TileEntityStorageBase;
@@ -79,12 +78,6 @@ public abstract class BlockStorageBase extends BaseEntityBlock implements IStora
 	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder)
 	{
 		builder.add(LEVEL, BlockLightingHelper.LIGHTING);
-	}
-
-	@Override
-	public BlockState getStateForPlacement(BlockPlaceContext context)
-	{
-		return this.defaultBlockState();
 	}
 
 	/**
@@ -175,12 +168,7 @@ public abstract class BlockStorageBase extends BaseEntityBlock implements IStora
 	{
 		// An upgrade removes the block with isMoving set and loads the saved data into the new
 		// one, so nothing may leave then, or the contents would double.
-		if (!isMoving && !state.is(newState.getBlock()) && world.getBlockEntity(pos) instanceof IStorageBase tile)
-		{
-			List<ItemStack> contents = new ArrayList<>();
-			tile.addExtraDrops(contents);
-			dropContents(world, pos, (BlockEntity) tile, contents);
-		}
+		if (!isMoving && !state.is(newState.getBlock()) && world.getBlockEntity(pos) instanceof TileEntityBase tile) dropContents(world, pos, tile);
 
 		super.onRemove(state, world, pos, newState, isMoving);
 	}
@@ -192,12 +180,14 @@ public abstract class BlockStorageBase extends BaseEntityBlock implements IStora
 	}
 
 	/**
-	 * Spawns the stacks as one bundle in the middle of the block, reserved for the player who
-	 * broke it, if a player did.
+	 * Spawns the tile's extra drops as one bundle in the middle of the block, reserved for the
+	 * player who broke it, if a player did.
 	 */
-	static void dropContents(Level world, BlockPos pos, BlockEntity tile, List<ItemStack> stacks)
+	static void dropContents(Level world, BlockPos pos, TileEntityBase tile)
 	{
 		Player owner = BREAKERS.remove(tile);
+		List<ItemStack> stacks = new ArrayList<>();
+		tile.addExtraDrops(stacks);
 		if (world.isClientSide() || stacks.isEmpty()) return;
 
 		EntityMultiStackBundle bundle = new EntityMultiStackBundle(world, pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D, stacks.stream().map(ItemStack::copy).toList());
