@@ -125,7 +125,10 @@ class ScreensTest
 			assertSame(menu, ((AbstractContainerScreen<?>) assertInstanceOf(screens.get(i), this.screen)).getMenu());
 			assertNotSame(server, menu);
 			assertEquals(server.slots.size(), menu.slots.size());
-			this.render(0, 0);
+			// Each texture the screen names ships with the mod.
+			List<String> textures = this.render(0, 0).drawn.stream().filter(t -> t.startsWith("multistorage:textures/")).toList();
+			assertFalse(textures.isEmpty());
+			textures.forEach(t -> assertNotNull(getClass().getResource("/assets/multistorage/" + t.substring("multistorage:".length()))));
 		}
 	}
 
