@@ -12,7 +12,6 @@ import java.util.stream.IntStream;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -39,19 +38,16 @@ import dallelin.multistorage.common.item.ItemBlockStorage;
 import dallelin.multistorage.common.item.ItemBlockStorageTextured;
 import dallelin.multistorage.common.misc.EnumAssemblerOption;
 import dallelin.multistorage.common.tileentity.TileEntityAssembler;
-import host.ExampleHost;
 
 /**
  * Issue 10: the assembler's recipe options, crafting, deconstructing and the upgrade-crafting
  * config. Menu slots: 0-1 ghost, 2 output, 3 buffer, 4 deconstruct, 5-13 storage, 41 hotbar 0.
  */
-class AssemblerTest
+class AssemblerTest extends PlayerTest
 {
 	private static final BlockPos POS = new BlockPos(0, 1, 2);
 	private static final ItemStack STONE = new ItemStack(Items.STONE), PLANKS = new ItemStack(Items.OAK_PLANKS);
 
-	private ExampleHost.World world;
-	private ServerPlayer player;
 	private TileEntityAssembler tile;
 	private ContainerAssembler menu;
 
@@ -59,12 +55,9 @@ class AssemblerTest
 	@BeforeEach
 	void open()
 	{
-		ExampleHost.start();
-		this.world = ExampleHost.newWorld();
-		this.player = this.world.serverPlayer();
-		this.world.serverLevel().setBlock(POS, Roster.Blocks.ASSEMBLER.get().defaultBlockState(), 3);
-		this.tile = (TileEntityAssembler) this.world.serverLevel().getBlockEntity(POS);
-		this.player.gameMode.useItemOn(this.player, this.world.serverLevel(), ItemStack.EMPTY, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(POS), Direction.NORTH, POS, false));
+		this.level.setBlock(POS, Roster.Blocks.ASSEMBLER.get().defaultBlockState(), 3);
+		this.tile = (TileEntityAssembler) this.level.getBlockEntity(POS);
+		this.player.gameMode.useItemOn(this.player, this.level, ItemStack.EMPTY, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(POS), Direction.NORTH, POS, false));
 		this.menu = (ContainerAssembler) this.player.containerMenu;
 	}
 
@@ -74,7 +67,7 @@ class AssemblerTest
 	{
 		this.player.closeContainer();
 		configs().forEach((key, value) -> { if (key.startsWith("upgrade_crafting.")) ((ModConfigSpec.ConfigValue<Object>) value).set(value.getDefault()); });
-		NeoForge.EVENT_BUS.post(new TagsUpdatedEvent(this.world.serverLevel().registryAccess(), false, false));
+		NeoForge.EVENT_BUS.post(new TagsUpdatedEvent(this.level.registryAccess(), false, false));
 	}
 
 	private static Map<String, ModConfigSpec.ConfigValue<?>> configs()
@@ -86,7 +79,7 @@ class AssemblerTest
 	private void config(String key, String... entries)
 	{
 		((ModConfigSpec.ConfigValue<List<? extends String>>) configs().get("upgrade_crafting." + key)).set(List.of(entries));
-		NeoForge.EVENT_BUS.post(new TagsUpdatedEvent(this.world.serverLevel().registryAccess(), false, false));
+		NeoForge.EVENT_BUS.post(new TagsUpdatedEvent(this.level.registryAccess(), false, false));
 	}
 
 	/** A click on the client's screen, carried out on the server menu. */
@@ -156,7 +149,7 @@ class AssemblerTest
 		assertEquals("4 multistorage:visualizer", this.slots(2, 3));
 		// Saved with the block.
 		TileEntityAssembler loaded = new TileEntityAssembler(POS, this.tile.getBlockState());
-		loaded.loadWithComponents(this.tile.saveWithoutMetadata(this.world.serverLevel().registryAccess()), this.world.serverLevel().registryAccess());
+		loaded.loadWithComponents(this.tile.saveWithoutMetadata(this.level.registryAccess()), this.level.registryAccess());
 		assertEquals(EnumAssemblerOption.VISUALIZER, loaded.assemblerOption);
 	}
 
@@ -215,7 +208,7 @@ class AssemblerTest
 		this.world.tick(1);
 		this.player.gameMode.destroyBlock(POS);
 		List<String> drops = new ArrayList<>();
-		for (Entity entity : this.world.serverLevel().getEntitiesOfClass(Entity.class, new AABB(POS).inflate(1.0D), e -> true))
+		for (Entity entity : this.level.getEntitiesOfClass(Entity.class, new AABB(POS).inflate(1.0D), e -> true))
 		{
 			if (entity instanceof ItemEntity item) drops.add(describe(item.getItem()));
 			if (entity instanceof EntityMultiStackBundle bundle) for (int i = 0; i < bundle.getTotalStackCount(); i++) drops.add(describe(bundle.getStack(i)));

@@ -7,9 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
@@ -17,8 +14,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.capabilities.BlockCapabilityCache;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.items.IItemHandler;
@@ -28,36 +23,19 @@ import org.junit.jupiter.api.Test;
 
 import dallelin.multistorage.common.inventory.ContainerAssembler;
 import dallelin.multistorage.common.tileentity.TileEntityJunkbox;
-import host.ExampleHost;
 
 /**
  * Issue 12: the item handlers pipes and hoppers find on each block, and the mod's own view of
  * other inventories through them.
  */
-class CapabilitiesTest
+class CapabilitiesTest extends PlayerTest
 {
 	private static final BlockPos POS = new BlockPos(0, 1, 2);
-	private ServerLevel level;
-	private ExampleHost.World world;
-	private ServerPlayer player;
 
 	@BeforeEach
 	void setUp()
 	{
-		ExampleHost.start();
-		world = ExampleHost.newWorld();
-		level = world.serverLevel();
-		player = world.serverPlayer();
 		for (int x = -1; x < 2; x++) level.setBlock(POS.below().offset(x, 0, 0), Blocks.STONE.defaultBlockState(), 3);
-	}
-
-	/** The player right-clicks a face of pos at the given height of the block, holding the stack. */
-	private void use(BlockPos pos, Direction face, double y, ItemStack held, boolean sneak)
-	{
-		player.setShiftKeyDown(sneak);
-		player.setItemInHand(InteractionHand.MAIN_HAND, held);
-		Vec3 hit = new Vec3(pos.getX() + 0.5D + face.getStepX() * 0.5D, pos.getY() + y, pos.getZ() + 0.5D + face.getStepZ() * 0.5D);
-		player.gameMode.useItemOn(player, level, held, InteractionHand.MAIN_HAND, new BlockHitResult(hit, face, pos, false));
 	}
 
 	/** Places the block item on the top of a block, sneaking as a player does on a block with a menu. */

@@ -28,21 +28,16 @@ import dallelin.multistorage.common.block.EnumStorageLevel;
 import dallelin.multistorage.common.inventory.ContainerChameleon;
 import dallelin.multistorage.common.item.ItemBlockStorage;
 import dallelin.multistorage.common.tileentity.TileEntityChameleon;
-import host.ExampleHost;
 
 /**
  * Issue 8: disguise, hidden storage, re-pointing the clone with the wrench (its screen's OK is
  * ScreensTest.chameleonOffsetEditor).
  */
-class ChameleonTest
+class ChameleonTest extends PlayerTest
 {
-	private ExampleHost.World world;
-
 	@BeforeEach
-	void newWorld()
+	void noPick()
 	{
-		ExampleHost.start();
-		this.world = ExampleHost.newWorld();
 		EventHandler.CHAMELEON = null;
 	}
 
@@ -60,17 +55,11 @@ class ChameleonTest
 	/** The user holds the stack in both players' main hands and sneaks or not. */
 	private void hold(ItemStack stack, boolean sneak)
 	{
-		for (Player p : new Player[] { this.world.serverPlayer(), this.world.clientPlayer() })
+		for (Player p : new Player[] { this.player, this.world.clientPlayer() })
 		{
 			p.setItemInHand(InteractionHand.MAIN_HAND, stack.copy());
 			p.setShiftKeyDown(sneak);
 		}
-	}
-
-	/** A server-side use on the block's face. */
-	private void use(BlockPos pos, Direction face)
-	{
-		this.world.serverPlayer().gameMode.useItemOn(this.world.serverPlayer(), this.world.serverLevel(), this.world.serverPlayer().getMainHandItem(), InteractionHand.MAIN_HAND, hit(pos, face));
 	}
 
 	/** A use as the client starts it: its event, then the use packet. */
@@ -81,14 +70,14 @@ class ChameleonTest
 
 	private TileEntityChameleon tile(BlockPos pos)
 	{
-		return (TileEntityChameleon) this.world.serverLevel().getBlockEntity(pos);
+		return (TileEntityChameleon) this.level.getBlockEntity(pos);
 	}
 
 	/** Places a chameleon of the level on top of the block below pos. */
 	private TileEntityChameleon place(BlockPos pos, EnumStorageLevel level, boolean sneak)
 	{
 		hold(ItemBlockStorage.createStack(Roster.Blocks.CHAMELEON.get(), level), sneak);
-		use(pos.below(), Direction.UP);
+		use(pos.below(), Direction.UP, 1D, this.player.getMainHandItem(), sneak);
 		hold(ItemStack.EMPTY, false);
 		return tile(pos);
 	}
@@ -97,43 +86,42 @@ class ChameleonTest
 	void sneakPlacedAgainstLeverTogglesIt()
 	{
 		BlockPos lever = new BlockPos(2, 0, 0), pos = lever.above();
-		this.world.serverLevel().setBlock(lever, Blocks.LEVER.defaultBlockState(), 3);
+		this.level.setBlock(lever, Blocks.LEVER.defaultBlockState(), 3);
 		TileEntityChameleon tile = place(pos, EnumStorageLevel.NORMAL, true);
 		assertEquals(lever, tile.getClonedPos());
 		// The lever's shape and pick (as the client's pick-block asks), and a use toggles the lever.
-		BlockState state = this.world.serverLevel().getBlockState(pos);
-		assertEquals(Blocks.LEVER.defaultBlockState().getShape(this.world.serverLevel(), lever).toAabbs(), state.getShape(this.world.serverLevel(), pos).toAabbs());
+		BlockState state = this.level.getBlockState(pos);
+		assertEquals(Blocks.LEVER.defaultBlockState().getShape(this.level, lever).toAabbs(), state.getShape(this.level, pos).toAabbs());
 		assertEquals(Items.LEVER, state.getCloneItemStack(hit(pos, Direction.NORTH), this.world.clientLevel(), pos, this.world.clientPlayer()).getItem());
-		use(pos, Direction.NORTH);
-		assertTrue(this.world.serverLevel().getBlockState(lever).getValue(LeverBlock.POWERED));
+		use(pos, Direction.NORTH, 0.5D, ItemStack.EMPTY, false);
+		assertTrue(this.level.getBlockState(lever).getValue(LeverBlock.POWERED));
 	}
 
 	@Test
 	void hiddenMenuOpensBySneakingEmptyHandedOrWhenCloningNothing()
 	{
 		BlockPos pos = new BlockPos(2, 1, 1);
-		this.world.serverLevel().setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
+		this.level.setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
 		place(pos, EnumStorageLevel.NORMAL, true);
-		this.world.serverPlayer().setShiftKeyDown(true);
-		use(pos, Direction.NORTH);
+		use(pos, Direction.NORTH, 0.5D, ItemStack.EMPTY, true);
 		// 4 rows of 3, then the player's 36 slots; the client shows its screen.
-		assertEquals(12 + 36, assertInstanceOf(ContainerChameleon.class, this.world.serverPlayer().containerMenu).slots.size());
+		assertEquals(12 + 36, assertInstanceOf(ContainerChameleon.class, this.player.containerMenu).slots.size());
 		assertInstanceOf(GuiChameleon.class, Minecraft.getInstance().screen);
 		this.world.clientPlayer().closeContainer();
 		// Broken and placed again without sneaking, it clones nothing and opens at any use; an
 		// U2 one holds 4 rows of 9.
-		this.world.serverPlayer().gameMode.destroyBlock(pos);
+		this.player.gameMode.destroyBlock(pos);
 		assertEquals(pos, place(pos, EnumStorageLevel.UPGRADE2, false).getClonedPos());
-		use(pos, Direction.NORTH);
-		assertEquals(36 + 36, assertInstanceOf(ContainerChameleon.class, this.world.serverPlayer().containerMenu).slots.size());
+		use(pos, Direction.NORTH, 0.5D, ItemStack.EMPTY, false);
+		assertEquals(36 + 36, assertInstanceOf(ContainerChameleon.class, this.player.containerMenu).slots.size());
 	}
 
 	@Test
 	void wrenchTwoClickRepointsTheClone()
 	{
 		BlockPos pos = new BlockPos(1, 1, -2), target = new BlockPos(3, 0, 0);
-		this.world.serverLevel().setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
-		this.world.serverLevel().setBlock(target, Blocks.GLOWSTONE.defaultBlockState(), 3);
+		this.level.setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
+		this.level.setBlock(target, Blocks.GLOWSTONE.defaultBlockState(), 3);
 		TileEntityChameleon tile = place(pos, EnumStorageLevel.NORMAL, false);
 		// Sneak-click the chameleon with the wrench: the pick is kept on the client.
 		hold(new ItemStack(Roster.Items.WRENCH.get()), true);
@@ -143,16 +131,16 @@ class ChameleonTest
 		click(target);
 		assertNull(EventHandler.CHAMELEON);
 		assertEquals(target, tile.getClonedPos());
-		assertEquals(15, this.world.serverLevel().getBlockState(pos).getLightEmission());
-		assertEquals(target.asLong(), tile.saveWithoutMetadata(this.world.serverLevel().registryAccess()).getLong("cloned.location"));
+		assertEquals(15, this.level.getBlockState(pos).getLightEmission());
+		assertEquals(target.asLong(), tile.saveWithoutMetadata(this.level.registryAccess()).getLong("cloned.location"));
 	}
 
 	@Test
 	void wrenchPickRefusesFarOrNoOffset()
 	{
 		BlockPos pos = new BlockPos(0, 1, 3), far = pos.offset(0, 0, 9);
-		this.world.serverLevel().setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
-		this.world.serverLevel().setBlock(far, Blocks.GLOWSTONE.defaultBlockState(), 3);
+		this.level.setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
+		this.level.setBlock(far, Blocks.GLOWSTONE.defaultBlockState(), 3);
 		TileEntityChameleon tile = place(pos, EnumStorageLevel.NORMAL, false);
 		hold(new ItemStack(Roster.Items.WRENCH.get()), true);
 		for (BlockPos second : new BlockPos[] { far, pos })

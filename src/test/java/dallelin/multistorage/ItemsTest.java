@@ -18,10 +18,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
@@ -32,45 +29,28 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.FMLEnvironment;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import dallelin.multistorage.common.block.EnumStorageLevel;
 import dallelin.multistorage.common.component.TextureDual;
 import dallelin.multistorage.common.item.ItemBlockStorageTextured;
 import dallelin.multistorage.common.tileentity.TileEntityStackingChest;
-import host.ExampleHost;
 
 /**
  * Issue 11: textures between item and block, tooltips and bar, the creative tab, the wrench, legacy stacks.
  */
-class ItemsTest
+class ItemsTest extends PlayerTest
 {
 	private static final TextureDual GLOW_GLASS = new TextureDual(new ItemStack(Items.GLOWSTONE), new ItemStack(Items.GLASS));
 	private static final BlockPos POS = new BlockPos(0, 0, 4);
-	private ExampleHost.World world;
-	private ServerLevel level;
-	private ServerPlayer player;
-
-	@BeforeEach
-	void open()
-	{
-		ExampleHost.start();
-		this.world = ExampleHost.newWorld();
-		this.level = this.world.serverLevel();
-		this.player = this.world.serverPlayer();
-	}
 
 	/** The player places the stack on a stone floor at POS. */
 	private TileEntityStackingChest place(ItemStack stack)
 	{
 		this.level.setBlock(POS.below(), Blocks.STONE.defaultBlockState(), 3);
-		this.player.setItemInHand(InteractionHand.MAIN_HAND, stack);
-		this.player.gameMode.useItemOn(this.player, this.level, stack, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(POS.below()), Direction.UP, POS.below(), false));
+		this.use(POS.below(), Direction.UP, 0.5D, stack, false);
 		return (TileEntityStackingChest) this.level.getBlockEntity(POS);
 	}
 

@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.Minecraft;
@@ -17,50 +16,31 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.model.data.ModelData;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import dallelin.core.common.inventory.PacketSideConfig;
 import dallelin.multistorage.common.item.ITextured;
-import host.ExampleHost;
 
 /**
  * Issue 15: the geometry loaders ModMainClient registered bake the mod's models from their JSON;
  * what those models give the chunk renderer and the item renderer.
  */
-class ModelsTest
+class ModelsTest extends PlayerTest
 {
 	private static final BlockPos POS = new BlockPos(0, 1, 2);
 	private static final Direction[] SIDES_AND_NULL = { null, Direction.DOWN, Direction.UP, Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST };
 
-	private ExampleHost.World world;
-
-	@BeforeEach
-	void start()
+	/** The player, sneaking or not, places the item at pos on a stone block. */
+	private BlockEntity place(ItemStack item, BlockPos pos, boolean sneak)
 	{
-		ExampleHost.start();
-		this.world = ExampleHost.newWorld();
-	}
-
-	private void use(ItemStack stack, BlockPos pos, Direction face)
-	{
-		this.world.serverPlayer().setItemInHand(InteractionHand.MAIN_HAND, stack);
-		this.world.serverPlayer().gameMode.useItemOn(this.world.serverPlayer(), this.world.serverLevel(), stack, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos).add(face.getStepX() * 0.5, face.getStepY() * 0.5, face.getStepZ() * 0.5), face, pos, false));
-	}
-
-	/** The player places the item at pos on a stone block. */
-	private BlockEntity place(ItemStack item, BlockPos pos)
-	{
-		this.world.serverLevel().setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
-		use(item, pos.below(), Direction.UP);
+		this.level.setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
+		use(pos.below(), Direction.UP, 1D, item, sneak);
 		return this.world.clientLevel().getBlockEntity(pos);
 	}
 
@@ -115,17 +95,16 @@ class ModelsTest
 	@Test
 	void texturedModelsCarryTheirMaterials()
 	{
-		assertEquals(Map.of("solid minecraft:block/oak_planks", 6, "solid minecraft:block/stone", 6), quads(place(textured(new ItemStack(Roster.Items.STACKING.get()), new ItemStack(Items.OAK_PLANKS), new ItemStack(Items.STONE)), POS)));
+		assertEquals(Map.of("solid minecraft:block/oak_planks", 6, "solid minecraft:block/stone", 6), quads(place(textured(new ItemStack(Roster.Items.STACKING.get()), new ItemStack(Items.OAK_PLANKS), new ItemStack(Items.STONE)), POS, false)));
 		// Each material is drawn in its own block's layer.
-		assertEquals(Map.of("solid minecraft:block/oak_planks", 6, "translucent minecraft:block/lime_stained_glass", 6), quads(place(textured(new ItemStack(Roster.Items.STACKING.get()), new ItemStack(Items.OAK_PLANKS), new ItemStack(Items.LIME_STAINED_GLASS)), POS.offset(3, 0, 0))));
+		assertEquals(Map.of("solid minecraft:block/oak_planks", 6, "translucent minecraft:block/lime_stained_glass", 6), quads(place(textured(new ItemStack(Roster.Items.STACKING.get()), new ItemStack(Items.OAK_PLANKS), new ItemStack(Items.LIME_STAINED_GLASS)), POS.offset(3, 0, 0), false)));
 		// The item: the single body and both doors of each material; no textures, the defaults.
 		assertEquals(Map.of("minecraft:block/oak_planks", 18, "minecraft:block/stone", 18), itemQuads(textured(new ItemStack(Roster.Items.STACKING.get()), new ItemStack(Items.OAK_PLANKS), new ItemStack(Items.STONE))));
 		assertEquals(Map.of("minecraft:block/chiseled_stone_bricks", 18, "minecraft:block/spruce_planks", 18), itemQuads(new ItemStack(Roster.Items.STACKING.get())));
 		// A visualizer frame on a chest, and a junkbox item (its lower body and drawer).
 		ItemStack glassIron = textured(new ItemStack(Roster.Items.VISUALIZER.get()), new ItemStack(Items.GLASS), new ItemStack(Items.IRON_BLOCK));
-		this.world.serverLevel().setBlock(POS.offset(0, 0, 2), Blocks.CHEST.defaultBlockState(), 3);
-		this.world.serverPlayer().setShiftKeyDown(true);
-		use(glassIron, POS.offset(0, 0, 2), Direction.NORTH);
+		this.level.setBlock(POS.offset(0, 0, 2), Blocks.CHEST.defaultBlockState(), 3);
+		use(POS.offset(0, 0, 2), Direction.NORTH, 0.5D, glassIron, true);
 		assertEquals(Map.of("cutout minecraft:block/glass", 6, "solid minecraft:block/iron_block", 6), quads(this.world.clientLevel().getBlockEntity(POS.offset(0, 0, 1))));
 		assertEquals(Map.of("minecraft:block/glass", 12, "minecraft:block/iron_block", 12), itemQuads(textured(new ItemStack(Roster.Items.JUNKBOX.get()), new ItemStack(Items.GLASS), new ItemStack(Items.IRON_BLOCK))));
 	}
@@ -135,15 +114,12 @@ class ModelsTest
 	{
 		ItemStack chameleon = new ItemStack(Roster.Items.CHAMELEON.get(), 3);
 		// Placed normally it clones nothing and shows itself, on the cutout layer.
-		assertEquals(Map.of("cutout multistorage:block/chameleon", 6), quads(place(chameleon, POS)));
+		assertEquals(Map.of("cutout multistorage:block/chameleon", 6), quads(place(chameleon, POS, false)));
 		// Placed sneaking against stone it clones the stone.
-		this.world.serverPlayer().setShiftKeyDown(true);
-		assertEquals(quads(Blocks.STONE.defaultBlockState(), ModelData.EMPTY), quads(place(chameleon, POS.offset(3, 0, 0))));
+		assertEquals(quads(Blocks.STONE.defaultBlockState(), ModelData.EMPTY), quads(place(chameleon, POS.offset(3, 0, 0), true)));
 		// Against a textured stacking chest it takes the chest's model data too.
-		this.world.serverPlayer().setShiftKeyDown(false);
-		place(textured(new ItemStack(Roster.Items.STACKING.get()), new ItemStack(Items.OAK_PLANKS), new ItemStack(Items.STONE)), POS.offset(6, 0, 0));
-		this.world.serverPlayer().setShiftKeyDown(true);
-		use(chameleon, POS.offset(6, 0, 0), Direction.UP);
+		place(textured(new ItemStack(Roster.Items.STACKING.get()), new ItemStack(Items.OAK_PLANKS), new ItemStack(Items.STONE)), POS.offset(6, 0, 0), false);
+		use(POS.offset(6, 0, 0), Direction.UP, 1D, chameleon, true);
 		assertEquals(Map.of("solid minecraft:block/oak_planks", 6, "solid minecraft:block/stone", 6), quads(this.world.clientLevel().getBlockEntity(POS.offset(6, 1, 0))));
 	}
 
@@ -156,12 +132,12 @@ class ModelsTest
 	@Test
 	void queueFaceModeChangesThatFacesOverlay()
 	{
-		BlockEntity tile = place(new ItemStack(Roster.Items.QUEUE.get()), POS);
+		BlockEntity tile = place(new ItemStack(Roster.Items.QUEUE.get()), POS, false);
 		Map<String, Integer> before = quads(tile);
 		List<String> io = List.of("multistorage:block/queue_overlay_io1", "multistorage:block/queue_overlay_io2");
 		assertEquals(io, north(tile));
 		// The player opens the queue and sets its north face to the head's eject mode (3): the port shows.
-		use(ItemStack.EMPTY, POS, Direction.NORTH);
+		use(POS, Direction.NORTH, 0.5D, ItemStack.EMPTY, false);
 		PacketDistributor.sendToServer(new PacketSideConfig(this.world.clientPlayer().containerMenu.containerId, (byte)Direction.NORTH.get3DDataValue(), (byte)3));
 		assertEquals(List.of(io.get(0), io.get(1), "multistorage:block/queue_overlay_port"), north(tile));
 		assertEquals(0xFFFFFF55, Minecraft.getInstance().getBlockColors().getColor(tile.getBlockState(), this.world.clientLevel(), POS, 11 + Direction.NORTH.get3DDataValue()));

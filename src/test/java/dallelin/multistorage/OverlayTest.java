@@ -33,15 +33,13 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import dallelin.multistorage.common.EventHandler;
-import host.ExampleHost;
 
 /**
  * The wrench's link overlay and the chameleon's debug-screen lines, through the game-bus events
  * ModMainClient subscribed to. Drawing is read back from the buffers handed to the overlay.
  */
-class OverlayTest
+class OverlayTest extends PlayerTest
 {
-	private ExampleHost.World world;
 	/** Colour (0xRRGGBBAA) of each vertex drawn. */
 	private final List<Integer> colours = new ArrayList<>();
 	private final VertexConsumer lines = new VertexConsumer()
@@ -55,10 +53,8 @@ class OverlayTest
 	};
 
 	@BeforeEach
-	void newWorld()
+	void holdWrench()
 	{
-		ExampleHost.start();
-		this.world = ExampleHost.newWorld();
 		EventHandler.CHAMELEON = null;
 		hold(new ItemStack(Roster.Items.WRENCH.get()), false);
 	}
@@ -71,7 +67,7 @@ class OverlayTest
 
 	private void hold(ItemStack stack, boolean sneak)
 	{
-		for (Player p : new Player[] { this.world.serverPlayer(), this.world.clientPlayer() })
+		for (Player p : new Player[] { this.player, this.world.clientPlayer() })
 		{
 			p.setItemInHand(InteractionHand.MAIN_HAND, stack.copy());
 			p.setShiftKeyDown(sneak);
@@ -80,14 +76,14 @@ class OverlayTest
 
 	private void set(BlockPos pos, Block block)
 	{
-		this.world.serverLevel().setBlock(pos, block.defaultBlockState(), 3);
+		this.level.setBlock(pos, block.defaultBlockState(), 3);
 	}
 
 	/** The player places a chameleon against the block's face, sneaking (to clone that block) or not; it ends holding the wrench. */
 	private BlockPos place(BlockPos against, Direction face, boolean sneak)
 	{
 		hold(new ItemStack(Roster.Items.CHAMELEON.get()), sneak);
-		this.world.serverPlayer().gameMode.useItemOn(this.world.serverPlayer(), this.world.serverLevel(), this.world.serverPlayer().getMainHandItem(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(against), face, against, false));
+		this.player.gameMode.useItemOn(this.player, this.level, this.player.getMainHandItem(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(against), face, against, false));
 		hold(new ItemStack(Roster.Items.WRENCH.get()), false);
 		return against.relative(face);
 	}

@@ -17,8 +17,6 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
@@ -28,8 +26,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -41,49 +37,35 @@ import dallelin.multistorage.common.block.EnumStorageLevel;
 import dallelin.multistorage.common.inventory.ContainerQueue;
 import dallelin.multistorage.common.item.ItemBlockStorage;
 import dallelin.multistorage.common.tileentity.TileEntityQueue;
-import host.ExampleHost;
 
 /**
  * Issue 7: the queue's order, its insert-end toggle, redstone dispensing and comparator signal.
  */
-class QueueTest
+class QueueTest extends PlayerTest
 {
 	/** The queue spot, south of the player; it is placed against the stone wall south of it. */
 	private static final BlockPos POS = new BlockPos(0, 1, 2), WALL = new BlockPos(0, 1, 3);
-	private ExampleHost.World world;
-	private ServerPlayer player;
 
 	@BeforeEach
 	void setUp()
 	{
-		ExampleHost.start();
-		this.world = ExampleHost.newWorld();
-		this.player = this.world.serverPlayer();
-		this.world.serverLevel().setBlock(WALL, Blocks.STONE.defaultBlockState(), 3);
-	}
-
-	/** Right-clicks the face of the block at pos, holding the stack. */
-	private void use(ItemStack stack, BlockPos pos, Direction face)
-	{
-		this.player.setItemInHand(InteractionHand.MAIN_HAND, stack);
-		Vec3 hit = Vec3.atCenterOf(pos).add(face.getStepX() * 0.5D, face.getStepY() * 0.5D, face.getStepZ() * 0.5D);
-		this.player.gameMode.useItemOn(this.player, this.world.serverLevel(), stack, InteractionHand.MAIN_HAND, new BlockHitResult(hit, face, pos, false));
+		this.level.setBlock(WALL, Blocks.STONE.defaultBlockState(), 3);
 	}
 
 	/** Places a queue of the level against the wall and opens it. */
 	private ContainerQueue placeAndOpen(EnumStorageLevel level)
 	{
-		use(ItemBlockStorage.createStack(Roster.Blocks.QUEUE.get(), level), WALL, Direction.NORTH);
+		use(WALL, Direction.NORTH, 0.5D, ItemBlockStorage.createStack(Roster.Blocks.QUEUE.get(), level), false);
 		return open();
 	}
 
 	private ContainerQueue open()
 	{
-		use(ItemStack.EMPTY, POS, Direction.NORTH);
+		use(POS, Direction.NORTH, 0.5D, ItemStack.EMPTY, false);
 		return assertInstanceOf(ContainerQueue.class, this.player.containerMenu);
 	}
 
-	private TileEntityQueue tile() { return (TileEntityQueue) this.world.serverLevel().getBlockEntity(POS); }
+	private TileEntityQueue tile() { return (TileEntityQueue) this.level.getBlockEntity(POS); }
 
 	/** Puts the stack into the menu slot with the mouse, through the first main-inventory slot (menu slot 4). */
 	private void put(ContainerQueue menu, ItemStack stack, int slot)
@@ -147,7 +129,7 @@ class QueueTest
 		GuiQueue screen = assertInstanceOf(GuiQueue.class, Minecraft.getInstance().screen);
 		screen.mouseClicked((screen.width - 182) / 2 + 90, (screen.height - 212) / 2 + 18, 0);
 		assertFalse(tile().insertHead);
-		assertFalse(tile().saveWithoutMetadata(this.world.serverLevel().registryAccess()).getBoolean("insert.head"));
+		assertFalse(tile().saveWithoutMetadata(this.level.registryAccess()).getBoolean("insert.head"));
 		// Shift-clicks from the player now insert at the tail: the first one stays at the head.
 		this.player.getInventory().setItem(9, new ItemStack(Items.STONE));
 		this.player.getInventory().setItem(10, new ItemStack(Items.DIRT));
@@ -168,16 +150,15 @@ class QueueTest
 		PacketDistributor.sendToServer(new PacketSideConfig(menu.containerId, (byte) Direction.WEST.get3DDataValue(), (byte) 3));
 		this.player.closeContainer();
 		BlockPos chestPos = POS.relative(Direction.EAST);
-		this.world.serverLevel().setBlock(chestPos, Blocks.CHEST.defaultBlockState(), 3);
-		ChestBlockEntity chest = (ChestBlockEntity) this.world.serverLevel().getBlockEntity(chestPos);
+		this.level.setBlock(chestPos, Blocks.CHEST.defaultBlockState(), 3);
+		ChestBlockEntity chest = (ChestBlockEntity) this.level.getBlockEntity(chestPos);
 		// A redstone block placed on top powers it; the queue acts 4 ticks later.
-		this.player.setShiftKeyDown(true);
-		use(new ItemStack(Items.REDSTONE_BLOCK), POS, Direction.UP);
+		use(POS, Direction.UP, 1D, new ItemStack(Items.REDSTONE_BLOCK), true);
 		this.world.tick(3);
 		assertTrue(chest.isEmpty());
 		this.world.tick(1);
 		assertEquals("10 " + Items.STONE, chest.getItem(0).getCount() + " " + chest.getItem(0).getItem());
-		List<ItemEntity> dropped = this.world.serverLevel().getEntitiesOfClass(ItemEntity.class, new AABB(POS).inflate(2));
+		List<ItemEntity> dropped = this.level.getEntitiesOfClass(ItemEntity.class, new AABB(POS).inflate(2));
 		assertEquals(1, dropped.size());
 		assertEquals("1 " + Items.DIRT, dropped.get(0).getItem().getCount() + " " + dropped.get(0).getItem().getItem());
 		assertTrue(dropped.get(0).getX() < POS.getX());
@@ -188,7 +169,7 @@ class QueueTest
 		assertEquals(4, tile().getInventoryQueue().getItem(1).getCount());
 		// The face settings are saved with the block.
 		TileEntityQueue loaded = new TileEntityQueue(POS, tile().getBlockState());
-		loaded.loadWithComponents(tile().saveWithoutMetadata(this.world.serverLevel().registryAccess()), this.world.serverLevel().registryAccess());
+		loaded.loadWithComponents(tile().saveWithoutMetadata(this.level.registryAccess()), this.level.registryAccess());
 		assertEquals(9, loaded.getIndexes()[Direction.EAST.get3DDataValue()]);
 		assertEquals(3, loaded.getIndexes()[Direction.WEST.get3DDataValue()]);
 	}
@@ -217,14 +198,14 @@ class QueueTest
 	/** What a comparator reads from the queue. */
 	private int signal()
 	{
-		BlockState state = this.world.serverLevel().getBlockState(POS);
-		return state.hasAnalogOutputSignal() ? state.getAnalogOutputSignal(this.world.serverLevel(), POS) : 0;
+		BlockState state = this.level.getBlockState(POS);
+		return state.hasAnalogOutputSignal() ? state.getAnalogOutputSignal(this.level, POS) : 0;
 	}
 
 	/** Loads the queue from saved data holding the given number of one-stone entries. */
 	private void load(int entries)
 	{
-		HolderLookup.Provider registries = this.world.serverLevel().registryAccess();
+		HolderLookup.Provider registries = this.level.registryAccess();
 		CompoundTag tag = tile().saveWithoutMetadata(registries);
 		ListTag list = new ListTag();
 		for (int i = 0; i < entries; i++) list.add(new ItemStack(Items.STONE).save(registries));

@@ -8,7 +8,6 @@ import java.util.List;
 
 import org.joml.Matrix4f;
 import org.joml.Vector3f;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -28,8 +27,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.config.ModConfigs;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
@@ -38,13 +35,12 @@ import dallelin.multistorage.common.entity.EntityMultiStackBundle;
 import dallelin.multistorage.common.item.ITextured;
 import dallelin.multistorage.common.tileentity.TileEntityJunkbox;
 import dallelin.multistorage.common.tileentity.TileEntityStackingChest;
-import host.ExampleHost;
 
 /**
  * Issue 14: the renderers ModMainClient registered, run on block entities and entities of the
  * world, and the tints; a recording buffer source shows what they hand to drawing.
  */
-class RenderersTest
+class RenderersTest extends PlayerTest
 {
 	private static final BlockPos POS = new BlockPos(0, 1, 2);
 	private static final int LEAVES = 0x619961;
@@ -72,27 +68,12 @@ class RenderersTest
 		@Override public VertexConsumer setUv2(int u, int v) { return this; }
 		@Override public VertexConsumer setNormal(float x, float y, float z) { return this; }
 	};
-	private ExampleHost.World world;
-
-	@BeforeEach
-	void start()
-	{
-		ExampleHost.start();
-		this.world = ExampleHost.newWorld();
-	}
-
-	/** The player right-clicks the middle of the face of the block at pos holding the stack. */
-	private void use(ItemStack stack, BlockPos pos, Direction face, double y)
-	{
-		this.world.serverPlayer().setItemInHand(InteractionHand.MAIN_HAND, stack);
-		this.world.serverPlayer().gameMode.useItemOn(this.world.serverPlayer(), this.world.serverLevel(), stack, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos).add(face.getStepX() * 0.5, y, face.getStepZ() * 0.5), face, pos, false));
-	}
 
 	/** The player places the block item at POS on a stone floor, textured edge and body. */
 	private <T extends BlockEntity> T place(ItemStack item, ItemStack edge, ItemStack body)
 	{
-		this.world.serverLevel().setBlock(POS.below(), Blocks.STONE.defaultBlockState(), 3);
-		use(ITextured.textureStack(item, edge, body), POS.below(), Direction.UP, 0.5);
+		this.level.setBlock(POS.below(), Blocks.STONE.defaultBlockState(), 3);
+		use(POS.below(), Direction.UP, 1D, ITextured.textureStack(item, edge, body), false);
 		return this.tile(POS);
 	}
 
@@ -129,7 +110,7 @@ class RenderersTest
 	void stackingDoorsSwingWithTheLid()
 	{
 		TileEntityStackingChest tile = stacking();
-		use(ItemStack.EMPTY, POS, Direction.NORTH, 0);
+		use(POS, Direction.NORTH, 0.5D, ItemStack.EMPTY, false);
 		this.world.tick(3);
 		// The lid is at 0.375 (0.3 to 0.45), so each door stands 42.19 degrees open.
 		List<Drawn> quads = render(tile, 0.5F);
@@ -179,7 +160,7 @@ class RenderersTest
 	void junkboxDrawerSlidesTintedByItsMaterial()
 	{
 		TileEntityJunkbox tile = place(new ItemStack(Roster.Items.JUNKBOX.get()), new ItemStack(Items.SPRUCE_LEAVES), new ItemStack(Items.STONE));
-		use(ItemStack.EMPTY, POS, Direction.NORTH, -0.25);
+		use(POS, Direction.NORTH, 0.25D, ItemStack.EMPTY, false);
 		this.world.tick(4);
 		List<Drawn> quads = render(tile, 1);
 		// The lower drawer, 0.3 open, slides 0.21 out of the front (north, as the block faces south).
@@ -200,8 +181,7 @@ class RenderersTest
 	void chameleonDrawsTheClonedBlockEntity()
 	{
 		stacking();
-		this.world.serverPlayer().setShiftKeyDown(true);
-		use(new ItemStack(Roster.Items.CHAMELEON.get()), POS, Direction.UP, 0.5);
+		use(POS, Direction.UP, 1D, new ItemStack(Roster.Items.CHAMELEON.get()), true);
 		// The stacking chest's doors, drawn where the chameleon stands.
 		assertEquals(List.of("minecraft:block/oak_planks", "minecraft:block/stone"), sprites(render(tile(POS.above()), 0)));
 		assertEquals(24, this.drawn.size());
@@ -212,13 +192,11 @@ class RenderersTest
 	void visualizerDrawsTheProcessedLabels() throws InterruptedException
 	{
 		BlockPos chestPos = POS.relative(Direction.SOUTH);
-		this.world.serverLevel().setBlock(chestPos, Blocks.CHEST.defaultBlockState(), 3);
-		ChestBlockEntity chest = (ChestBlockEntity)this.world.serverLevel().getBlockEntity(chestPos);
+		this.level.setBlock(chestPos, Blocks.CHEST.defaultBlockState(), 3);
+		ChestBlockEntity chest = (ChestBlockEntity)this.level.getBlockEntity(chestPos);
 		for (int slot = 0; slot < 16; slot++) chest.setItem(slot, new ItemStack(Items.STONE, 64));
-		this.world.serverPlayer().setShiftKeyDown(true);
-		use(ITextured.textureStack(new ItemStack(Roster.Items.VISUALIZER.get()), new ItemStack(Items.GLASS), new ItemStack(Items.IRON_BLOCK)), chestPos, Direction.NORTH, 0);
-		this.world.serverPlayer().setShiftKeyDown(false);
-		use(new ItemStack(Items.STONE), POS, Direction.NORTH, 0.25);
+		use(chestPos, Direction.NORTH, 0.5D, ITextured.textureStack(new ItemStack(Roster.Items.VISUALIZER.get()), new ItemStack(Items.GLASS), new ItemStack(Items.IRON_BLOCK)), true);
+		use(POS, Direction.NORTH, 0.75D, new ItemStack(Items.STONE), false);
 		// The first count stays on the server; the next one, 200 ms later, reaches the client.
 		this.world.tick(1);
 		Thread.sleep(210);
@@ -255,7 +233,7 @@ class RenderersTest
 		tile.getInventory().setItem(0, new ItemStack(Items.DIRT, 5));
 		tile.getInventory().setItem(1, new ItemStack(Items.GLASS, 7));
 		tile.getInventory().setItem(4, new ItemStack(Items.COBBLESTONE, 9));
-		this.world.serverPlayer().gameMode.destroyBlock(POS);
+		this.player.gameMode.destroyBlock(POS);
 		EntityMultiStackBundle bundle = this.world.clientLevel().getEntitiesOfClass(EntityMultiStackBundle.class, new AABB(POS), e -> true).getFirst();
 		this.drawn.clear();
 		Minecraft.getInstance().getEntityRenderDispatcher().render(bundle, 0, 0, 0, 0, 0.5F, new PoseStack(), this.buffers, 0xF000F0);

@@ -18,19 +18,15 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.tooltip.TooltipComponent;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import dallelin.multistorage.client.gui.*;
@@ -45,10 +41,9 @@ import host.ExampleHost;
  * Each menu opened on the server shows its screen over the rebuilt client menu; its controls act
  * through the server. The screens draw into a GuiGraphics that records what they name.
  */
-class ScreensTest
+class ScreensTest extends PlayerTest
 {
 	private static final BlockPos POS = new BlockPos(1, 0, 0);
-	private ExampleHost.World world;
 	private Screen screen;
 	private int left, top;
 
@@ -65,24 +60,17 @@ class ScreensTest
 		@Override public void renderTooltip(Font font, List<Component> lines, Optional<TooltipComponent> image, int x, int y) { lines.forEach(l -> this.drawn.add(l.getString())); }
 	}
 
-	@BeforeEach
-	void setUp()
-	{
-		ExampleHost.start();
-		this.world = ExampleHost.newWorld();
-	}
-
 	@AfterEach
 	void closeMenu()
 	{
-		this.world.serverPlayer().closeContainer();
+		this.player.closeContainer();
 	}
 
 	/** Places the block, right-clicks its top with an empty hand (above the middle); the client menu. Points are then relative to a width x height window. */
 	private AbstractContainerMenu open(BlockState state, int width, int height)
 	{
-		this.world.serverLevel().setBlock(POS, state, 3);
-		this.world.serverPlayer().gameMode.useItemOn(this.world.serverPlayer(), this.world.serverLevel(), ItemStack.EMPTY, InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(1.5, 0.7, 0.5), Direction.UP, POS, false));
+		this.level.setBlock(POS, state, 3);
+		this.use(POS, Direction.UP, 0.7D, ItemStack.EMPTY, false);
 		this.screen = Minecraft.getInstance().screen;
 		this.left = (this.screen.width - width) / 2;
 		this.top = (this.screen.height - height) / 2;
@@ -121,7 +109,7 @@ class ScreensTest
 		List<Block> blocks = List.of(Roster.Blocks.ASSEMBLER.get(), Roster.Blocks.CHAMELEON.get(), Roster.Blocks.JUNKBOX.get(), Roster.Blocks.QUEUE.get(), Roster.Blocks.STACKING.get());
 		for (int i = 0; i < blocks.size(); i++)
 		{
-			AbstractContainerMenu menu = this.open(blocks.get(i).defaultBlockState(), 0, 0), server = this.world.serverPlayer().containerMenu;
+			AbstractContainerMenu menu = this.open(blocks.get(i).defaultBlockState(), 0, 0), server = this.player.containerMenu;
 			assertSame(menu, ((AbstractContainerScreen<?>) assertInstanceOf(screens.get(i), this.screen)).getMenu());
 			assertNotSame(server, menu);
 			assertEquals(server.slots.size(), menu.slots.size());
@@ -151,7 +139,7 @@ class ScreensTest
 		this.click(75, 138, 0);
 		assertEquals(1, tile.getInventory().getIndexes()[north]);
 		TileEntityAssembler loaded = new TileEntityAssembler(POS, tile.getBlockState());
-		loaded.loadWithComponents(tile.saveWithoutMetadata(this.world.serverLevel().registryAccess()), this.world.serverLevel().registryAccess());
+		loaded.loadWithComponents(tile.saveWithoutMetadata(this.level.registryAccess()), this.level.registryAccess());
 		assertEquals(1, loaded.getInventory().getIndexes()[north]);
 	}
 
@@ -181,8 +169,8 @@ class ScreensTest
 	void junkboxShufflesAndGauges()
 	{
 		BlockState state = Roster.Blocks.JUNKBOX.get().defaultBlockState();
-		this.world.serverLevel().setBlock(POS, state, 3);
-		TileEntityJunkbox tile = (TileEntityJunkbox) this.world.serverLevel().getBlockEntity(POS);
+		this.level.setBlock(POS, state, 3);
+		TileEntityJunkbox tile = (TileEntityJunkbox) this.level.getBlockEntity(POS);
 		for (int i = 0; i < 24; i++) tile.getChest(true).setItem(i, new ItemStack(Items.STONE));
 		ContainerJunkbox menu = (ContainerJunkbox) this.open(state, 182, 190);
 		// The upper half (hit above the middle) opens, and sixteen of its used slots are shown; the shuffle picks others.
@@ -200,8 +188,8 @@ class ScreensTest
 	void queueListFromTheSyncPacket()
 	{
 		BlockState state = Roster.Blocks.QUEUE.get().defaultBlockState();
-		this.world.serverLevel().setBlock(POS, state, 3);
-		TileEntityQueue tile = (TileEntityQueue) this.world.serverLevel().getBlockEntity(POS);
+		this.level.setBlock(POS, state, 3);
+		TileEntityQueue tile = (TileEntityQueue) this.level.getBlockEntity(POS);
 		List<ItemStack> stacks = List.of(new ItemStack(Items.STONE), new ItemStack(Items.DIRT), new ItemStack(Items.GOLD_INGOT));
 		for (ItemStack stack : stacks) tile.getInventoryQueue().setItem(2, stack.copy());
 		// A client that has not seen the queue yet: its list comes with the packet sent on opening.
@@ -220,9 +208,9 @@ class ScreensTest
 		this.screen.mouseScrolled(this.left + 90, this.top + 60, 0, -1);
 		assertEquals(IntStream.range(0, 54).boxed().toList(), shown(menu));
 		// 81 slots: the wheel moves one row of three, the thumb dragged to the bottom shows the last six rows.
-		this.world = ExampleHost.newWorld();
+		this.newWorld();
 		menu = this.open(state.setValue(IStorageLevel.LEVEL, EnumStorageLevel.UPGRADE2), 201, 233);
-		TileEntityStackingChest tile = (TileEntityStackingChest) this.world.serverLevel().getBlockEntity(POS);
+		TileEntityStackingChest tile = (TileEntityStackingChest) this.level.getBlockEntity(POS);
 		tile.getInventory().setItem(9, new ItemStack(Items.STONE));
 		assertEquals(IntStream.range(0, 54).boxed().toList(), shown(menu));
 		this.screen.mouseScrolled(this.left + 90, this.top + 60, 0, -1);

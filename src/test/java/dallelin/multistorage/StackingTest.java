@@ -10,9 +10,6 @@ import java.util.stream.IntStream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
@@ -21,8 +18,6 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -31,37 +26,20 @@ import dallelin.multistorage.common.block.BlockStacking;
 import dallelin.multistorage.common.block.BlockStacking.EnumVariant;
 import dallelin.multistorage.common.inventory.ContainerStacking;
 import dallelin.multistorage.common.tileentity.TileEntityStackingChest;
-import host.ExampleHost;
 
 /**
  * Issue 5: stacks of stacking chests built by placing, linked with the wrench, opened as one
  * merged chest and turned as a whole. The player faces south, so a chest's front is its north face.
  */
-class StackingTest
+class StackingTest extends PlayerTest
 {
 	private static final BlockPos BASE = new BlockPos(0, 1, 2);
 	private static final EnumVariant S = EnumVariant.SINGLE, T = EnumVariant.TOP, M = EnumVariant.MIDDLE, B = EnumVariant.BOTTOM;
-	private ExampleHost.World world;
-	private ServerLevel level;
-	private ServerPlayer player;
 
 	@BeforeEach
 	void setUp()
 	{
-		ExampleHost.start();
-		world = ExampleHost.newWorld();
-		level = world.serverLevel();
-		player = world.serverPlayer();
 		level.setBlock(BASE.below(), Blocks.STONE.defaultBlockState(), 3);
-	}
-
-	/** The player right-clicks a face of pos at the given height of the block, holding the stack. */
-	private InteractionResult use(BlockPos pos, Direction face, double y, ItemStack held, boolean sneak)
-	{
-		player.setShiftKeyDown(sneak);
-		player.setItemInHand(InteractionHand.MAIN_HAND, held);
-		Vec3 hit = new Vec3(pos.getX() + 0.5D + face.getStepX() * 0.5D, pos.getY() + y, pos.getZ() + 0.5D + face.getStepZ() * 0.5D);
-		return player.gameMode.useItemOn(player, level, held, InteractionHand.MAIN_HAND, new BlockHitResult(hit, face, pos, false));
 	}
 
 	/** Sneaking, as a player must to place a block on a chest. */

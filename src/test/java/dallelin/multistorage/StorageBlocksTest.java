@@ -13,10 +13,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
@@ -26,10 +24,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import dallelin.core.common.BlockLightingHelper;
@@ -41,42 +36,20 @@ import dallelin.multistorage.common.entity.EntityMultiStackBundle;
 import dallelin.multistorage.common.item.ItemBlockStorageTextured;
 import dallelin.multistorage.common.tileentity.TileEntityJunkbox;
 import dallelin.multistorage.common.tileentity.TileEntityStackingChest;
-import host.ExampleHost;
 
 /**
  * Issue 4: storage levels, upgrading a placed block, breaking it into a bundle, light from materials.
  */
-class StorageBlocksTest
+class StorageBlocksTest extends PlayerTest
 {
 	private static final TextureDual GOLD_OAK = new TextureDual(new ItemStack(Items.GOLD_BLOCK), new ItemStack(Items.OAK_PLANKS));
 	private static final BlockPos POS = new BlockPos(0, 0, 4);
-	private ExampleHost.World world;
-	private ServerLevel level;
-	private ServerPlayer player;
-
-	@BeforeEach
-	void open()
-	{
-		ExampleHost.start();
-		this.world = ExampleHost.newWorld();
-		this.level = this.world.serverLevel();
-		this.player = this.world.serverPlayer();
-	}
 
 	/** The player places the item on a stone floor, into pos. */
 	private void place(Block block, EnumStorageLevel storage, TextureDual textures, BlockPos pos)
 	{
 		this.level.setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
-		this.use(ItemBlockStorageTextured.createStack(block, textures, storage), pos.below(), false);
-	}
-
-	/** The player right-clicks the top of the block at pos with the stack in hand. */
-	private void use(ItemStack stack, BlockPos pos, boolean sneaking)
-	{
-		this.player.setItemInHand(InteractionHand.MAIN_HAND, stack);
-		this.player.setShiftKeyDown(sneaking);
-		this.player.gameMode.useItemOn(this.player, this.level, stack, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
-		this.player.setShiftKeyDown(false);
+		this.use(pos.below(), Direction.UP, 0.5D, ItemBlockStorageTextured.createStack(block, textures, storage), false);
 	}
 
 	private Container inventory(BlockPos pos)
@@ -123,13 +96,13 @@ class StorageBlocksTest
 		ItemStack upgrade2 = new ItemStack(Roster.Items.UPGRADE2.get(), 3), upgrade1 = new ItemStack(Roster.Items.UPGRADE1.get(), 3);
 
 		// Skipping a level: the item stays, the block too.
-		this.use(upgrade2, POS, true);
+		this.use(POS, Direction.UP, 0.5D, upgrade2, true);
 		assertEquals("Apply the previous upgrade first", Minecraft.getInstance().gui.getOverlayMessage().getString());
 		assertEquals(3, upgrade2.getCount());
 		assertEquals(before, this.level.getBlockState(POS));
 
 		// One level up: same facing, variant, textures and items, twice the slots, one upgrade used, nothing dropped.
-		this.use(upgrade1, POS, true);
+		this.use(POS, Direction.UP, 0.5D, upgrade1, true);
 		assertEquals(before.setValue(IStorageLevel.LEVEL, EnumStorageLevel.UPGRADE1), this.level.getBlockState(POS));
 		assertEquals(54, this.inventory(POS).getContainerSize());
 		for (int slot = 0; slot < 54; slot++) assertTrue(ItemStack.matches(slot < 27 ? contents.get(slot) : ItemStack.EMPTY, this.inventory(POS).getItem(slot)), "slot " + slot);
@@ -139,11 +112,11 @@ class StorageBlocksTest
 		assertEquals(List.of(), this.entities(EntityMultiStackBundle.class));
 
 		// The same level again, and a level past the queue's maximum.
-		this.use(upgrade1, POS, true);
+		this.use(POS, Direction.UP, 0.5D, upgrade1, true);
 		assertEquals("This block already has this upgrade", Minecraft.getInstance().gui.getOverlayMessage().getString());
 		BlockPos queue = POS.offset(3, 0, 0);
 		this.place(Roster.Blocks.QUEUE.get(), EnumStorageLevel.NORMAL, GOLD_OAK, queue);
-		this.use(upgrade2, queue, true);
+		this.use(queue, Direction.UP, 0.5D, upgrade2, true);
 		assertEquals("This block cannot take this upgrade", Minecraft.getInstance().gui.getOverlayMessage().getString());
 		assertEquals(2, upgrade1.getCount());
 		assertEquals(3, upgrade2.getCount());

@@ -10,7 +10,6 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
@@ -19,8 +18,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.config.ModConfigs;
 import net.neoforged.neoforge.common.ModConfigSpec;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
@@ -33,17 +30,14 @@ import dallelin.multistorage.common.block.BlockVisualizer;
 import dallelin.multistorage.common.item.ITextured;
 import dallelin.multistorage.common.tileentity.TileEntityVisualizer;
 import dallelin.multistorage.network.PacketVisualizer;
-import host.ExampleHost;
 
 /**
  * Issue 9: a visualizer frame on a chest counts what the chest holds.
  */
-class VisualizerTest
+class VisualizerTest extends PlayerTest
 {
 	private static final BlockPos CHEST = new BlockPos(0, 1, 3), FRAME = new BlockPos(0, 1, 2);
 
-	private ExampleHost.World world;
-	private ServerPlayer player;
 	private ChestBlockEntity chest;
 	private TileEntityVisualizer tile;
 
@@ -54,33 +48,22 @@ class VisualizerTest
 	@BeforeEach
 	void frameChest()
 	{
-		ExampleHost.start();
-		this.world = ExampleHost.newWorld();
-		this.player = this.world.serverPlayer();
-		this.world.serverLevel().setBlock(CHEST, Blocks.CHEST.defaultBlockState(), 3);
-		this.chest = (ChestBlockEntity) this.world.serverLevel().getBlockEntity(CHEST);
+		this.level.setBlock(CHEST, Blocks.CHEST.defaultBlockState(), 3);
+		this.chest = (ChestBlockEntity) this.level.getBlockEntity(CHEST);
 		for (int slot = 0; slot < 16; slot++) this.chest.setItem(slot, new ItemStack(Items.STONE, 64));
 		this.chest.setItem(16, new ItemStack(Items.OAK_PLANKS, 5));
-		this.player.setShiftKeyDown(true);
-		this.use(ITextured.textureStack(new ItemStack(Roster.Items.VISUALIZER.get()), new ItemStack(Items.GLASS), new ItemStack(Items.IRON_BLOCK)), CHEST, Direction.NORTH);
-		this.player.setShiftKeyDown(false);
-		this.tile = (TileEntityVisualizer) this.world.serverLevel().getBlockEntity(FRAME);
+		this.use(CHEST, Direction.NORTH, 0.5D, ITextured.textureStack(new ItemStack(Roster.Items.VISUALIZER.get()), new ItemStack(Items.GLASS), new ItemStack(Items.IRON_BLOCK)), true);
+		this.tile = (TileEntityVisualizer) this.level.getBlockEntity(FRAME);
 		this.aim(0.7D);
-		this.use(new ItemStack(Items.STONE, 3), FRAME, Direction.NORTH);
+		this.use(FRAME, Direction.NORTH, 0.5D, new ItemStack(Items.STONE, 3), false);
 		this.aim(0.3D);
-		this.use(new ItemStack(Items.OAK_PLANKS), FRAME, Direction.NORTH);
+		this.use(FRAME, Direction.NORTH, 0.5D, new ItemStack(Items.OAK_PLANKS), false);
 	}
 
 	/** The player at x, 0, 0.5 looks south, level, through the empty visualizer space at the frame. */
 	private void aim(double x)
 	{
 		this.player.moveTo(x, 0.0D, 0.5D, 0.0F, 0.0F);
-	}
-
-	private void use(ItemStack stack, BlockPos pos, Direction face)
-	{
-		this.player.setItemInHand(InteractionHand.MAIN_HAND, stack);
-		this.player.gameMode.useItemOn(this.player, this.world.serverLevel(), stack, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos).add(Vec3.atLowerCornerOf(face.getNormal()).scale(0.5D)), face, pos, false));
 	}
 
 	/** Counting runs at most every 200 ms of wall-clock time. */
@@ -95,13 +78,12 @@ class VisualizerTest
 	void framesDropTheirItems()
 	{
 		assertEquals(Items.GLASS, this.tile.getTextureItems(Direction.SOUTH).getLeft().getItem());
-		this.world.serverLevel().setBlock(FRAME.relative(Direction.NORTH), Blocks.CHEST.defaultBlockState(), 3);
-		this.player.setShiftKeyDown(true);
-		this.use(ITextured.textureStack(new ItemStack(Roster.Items.VISUALIZER.get()), new ItemStack(Items.STONE), new ItemStack(Items.OAK_PLANKS)), FRAME.relative(Direction.NORTH), Direction.SOUTH);
-		BlockState state = this.world.serverLevel().getBlockState(FRAME);
+		this.level.setBlock(FRAME.relative(Direction.NORTH), Blocks.CHEST.defaultBlockState(), 3);
+		this.use(FRAME.relative(Direction.NORTH), Direction.SOUTH, 0.5D, ITextured.textureStack(new ItemStack(Roster.Items.VISUALIZER.get()), new ItemStack(Items.STONE), new ItemStack(Items.OAK_PLANKS)), true);
+		BlockState state = this.level.getBlockState(FRAME);
 		assertTrue(BlockVisualizer.hasFrameOn(state, Direction.SOUTH) && BlockVisualizer.hasFrameOn(state, Direction.NORTH) && !BlockVisualizer.hasFrameOn(state, Direction.UP));
 		this.player.gameMode.destroyBlock(FRAME);
-		List<String> drops = this.world.serverLevel().getEntitiesOfClass(ItemEntity.class, new AABB(FRAME).inflate(2.0D), e -> true).stream()
+		List<String> drops = this.level.getEntitiesOfClass(ItemEntity.class, new AABB(FRAME).inflate(2.0D), e -> true).stream()
 			.map(e -> ITextured.getMaterial(e.getItem(), 0).getItem() + "/" + ITextured.getMaterial(e.getItem(), 1).getItem()).toList();
 		assertEquals(List.of("minecraft:stone/minecraft:oak_planks", "minecraft:glass/minecraft:iron_block"), drops);
 	}
@@ -129,7 +111,7 @@ class VisualizerTest
 		this.player.gameMode.handleBlockBreakAction(FRAME, PlayerInteractEvent.LeftClickBlock.Action.START, Direction.NORTH);
 		assertEquals(4, this.chest.getItem(16).getCount());
 		assertEquals(1, this.player.getInventory().countItem(Items.OAK_PLANKS));
-		assertTrue(this.world.serverLevel().getBlockState(FRAME).is(Roster.Blocks.VISUALIZER.get()));
+		assertTrue(this.level.getBlockState(FRAME).is(Roster.Blocks.VISUALIZER.get()));
 		this.count();
 		assertEquals("4", this.tile.displayCount[13]);
 	}
