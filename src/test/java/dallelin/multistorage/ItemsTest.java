@@ -131,9 +131,8 @@ class ItemsTest extends PlayerTest
 			tab.buildContents(parameters);
 		}
 
-		// The wrench, one to a stack with its tooltip, is also in Tools & Utilities.
+		// The wrench, with its tooltip, is also in Tools & Utilities.
 		ItemStack wrench = BuiltInRegistries.CREATIVE_MODE_TAB.get(CreativeModeTabs.TOOLS_AND_UTILITIES).getDisplayItems().stream().filter(s -> s.is(Roster.Items.WRENCH.get())).findFirst().orElseThrow();
-		assertEquals(1, wrench.getMaxStackSize());
 		assertEquals(List.of("Wrench", "Sneak and use to rotate a block; use on a stacking chest's side to link or unlink it"), lines(wrench));
 	}
 

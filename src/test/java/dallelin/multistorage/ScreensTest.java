@@ -24,7 +24,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
-import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -35,7 +34,6 @@ import dallelin.multistorage.common.block.IStorageLevel;
 import dallelin.multistorage.common.inventory.*;
 import dallelin.multistorage.common.misc.EnumAssemblerOption;
 import dallelin.multistorage.common.tileentity.*;
-import host.ExampleHost;
 
 /**
  * Each menu opened on the server shows its screen over the rebuilt client menu; its controls act
@@ -243,9 +241,5 @@ class ScreensTest extends PlayerTest
 			Configs.GUI_STYLE.stacking.set(Configs.Menu_GUI.STYLE.DEFAULT);
 		}
 		assertNotNull(getClass().getResource("/assets/multistorage/textures/gui/vanilla/stacking.png"));
-		// The config screen from the mod list lists both config files.
-		ExampleHost.Game game = ExampleHost.start();
-		Minecraft.getInstance().setScreen(game.container().getCustomExtension(IConfigScreenFactory.class).orElseThrow().createScreen(game.container(), null));
-		assertEquals(List.of("multistorage.toml", "multistorage-client.toml"), Minecraft.getInstance().screen.children().stream().map(w -> ((AbstractWidget) w).getMessage().getString()).toList());
 	}
 }

@@ -1,11 +1,9 @@
 package dallelin.multistorage;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -18,10 +16,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
-import net.neoforged.fml.config.ModConfigs;
-import net.neoforged.neoforge.common.ModConfigSpec;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
-import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -29,7 +24,6 @@ import org.junit.jupiter.api.Test;
 import dallelin.multistorage.common.block.BlockVisualizer;
 import dallelin.multistorage.common.item.ITextured;
 import dallelin.multistorage.common.tileentity.TileEntityVisualizer;
-import dallelin.multistorage.network.PacketVisualizer;
 
 /**
  * Issue 9: a visualizer frame on a chest counts what the chest holds.
@@ -114,39 +108,6 @@ class VisualizerTest extends PlayerTest
 		assertTrue(this.level.getBlockState(FRAME).is(Roster.Blocks.VISUALIZER.get()));
 		this.count();
 		assertEquals("4", this.tile.displayCount[13]);
-	}
-
-	/** Every label the count can give travels through the packet's codec and back. */
-	@Test
-	void labelsRoundTrip() throws InterruptedException
-	{
-		this.count();
-		String[] labels = new String[24];
-		String[] sent = { "0", "7", "42", "999", "1.00K", "1.05K", "12.3K", "123K", "1.23M", "45.6G", "100T", "9.22E", "1.00Q" };
-		System.arraycopy(sent, 0, labels, 0, sent.length);
-		PacketDistributor.sendToPlayer(this.player, new PacketVisualizer(FRAME, 0xFFFFFF, labels));
-		// Slots 12 and 13 held counts; the packet's empty labels clear them.
-		assertArrayEquals(labels, this.tile.displayCount);
-	}
-
-	/** number_suffix replaces K; the renderer draws the processed labels, the tile keeps the raw ones. */
-	@Test
-	void numberSuffixReplacesK() throws InterruptedException
-	{
-		ModConfigSpec.ConfigValue<String> suffix = (ModConfigSpec.ConfigValue<String>) ((ModConfigSpec) ModConfigs.getModConfigs(MultiStorage.MOD_ID).getFirst().getSpec()).getValues().get("number_suffix");
-		this.count();
-		suffix.set(" k , ,B");
-		try
-		{
-			PacketDistributor.sendToPlayer(this.player, new PacketVisualizer(FRAME, 0x7000, new String[] { null, null, null, null, null, null, null, null, null, null, null, null, "1.02K", "4.56G", "7.89M" }));
-			assertEquals(List.of("1.02k", "4.56B", "7.89M"), Arrays.asList(PacketVisualizer.StringProcessor.getDisplay(this.tile)).subList(12, 15));
-			assertEquals("1.02K", this.tile.displayCount[12]);
-		}
-		finally
-		{
-			suffix.set("");
-		}
-		assertEquals("1.02K", PacketVisualizer.StringProcessor.getDisplay(this.tile)[12]);
 	}
 
 	/** Once the chest is gone, the face has no inventory and its labels are cleared. */

@@ -52,7 +52,7 @@ public record PacketVisualizer(BlockPos pos, int mask, int[] labels) implements 
 	private static PacketVisualizer read(FriendlyByteBuf buf)
 	{
 		BlockPos pos = buf.readBlockPos();
-		int mask = buf.readInt() & 0x00FFFFFF;
+		int mask = buf.readInt();
 		int[] labels = new int[24];
 		for (int slot = 0; slot < 24; slot++) if ((mask & (1 << slot)) != 0) labels[slot] = buf.readVarInt();
 		return new PacketVisualizer(pos, mask, labels);
@@ -92,15 +92,7 @@ public record PacketVisualizer(BlockPos pos, int mask, int[] labels) implements 
 			int suffix = SUFFIXES.indexOf(label.charAt(label.length() - 1)) + 1;
 			String digits = suffix > 0 ? label.substring(0, label.length() - 1) : label;
 			int dot = digits.indexOf('.');
-			if (dot > 2) return 0;
-			digits = digits.replace(".", "");
-
-			try
-			{
-				int value = Integer.parseInt(digits);
-				return value < 0 || value > 999 ? 0 : PRESENT | value | (Math.max(dot, 0) << 10) | (suffix << 12);
-			}
-			catch (NumberFormatException e) { return 0; }
+			return PRESENT | Integer.parseInt(digits.replace(".", "")) | (Math.max(dot, 0) << 10) | (suffix << 12);
 		}
 
 		public static String decodeLabel(int code)
