@@ -14,6 +14,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LeverBlock;
+import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -123,6 +124,8 @@ class ChameleonTest extends PlayerTest
 		this.level.setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
 		this.level.setBlock(target, Blocks.GLOWSTONE.defaultBlockState(), 3);
 		TileEntityChameleon tile = place(pos, EnumStorageLevel.NORMAL, false);
+		// Linked to nothing it sounds like itself, linked to the glowstone like glowstone.
+		assertEquals(SoundType.WOOD, this.level.getBlockState(pos).getSoundType(this.level, pos, this.player));
 		// Sneak-click the chameleon with the wrench: the pick is kept on the client.
 		hold(new ItemStack(Roster.Items.WRENCH.get()), true);
 		click(pos);
@@ -132,6 +135,7 @@ class ChameleonTest extends PlayerTest
 		assertNull(EventHandler.CHAMELEON);
 		assertEquals(target, tile.getClonedPos());
 		assertEquals(15, this.level.getBlockState(pos).getLightEmission());
+		assertEquals(SoundType.GLASS, this.level.getBlockState(pos).getSoundType(this.level, pos, this.player));
 		assertEquals(target.asLong(), tile.saveWithoutMetadata(this.level.registryAccess()).getLong("cloned.location"));
 	}
 

@@ -122,9 +122,14 @@ class JunkboxTest extends PlayerTest
 		menu.clicked(32, 0, ClickType.PICKUP, this.player);
 		assertTrue(menu.getSlot(32).getItem().isEmpty());
 		assertEquals(16, tile().getChest(true).getItem(0).getCount());
+		// Two diamonds, one at a time: the second only tops up the first's stack, and the gauges follow.
+		this.player.getInventory().setItem(11, new ItemStack(Items.DIAMOND, 2));
+		menu.clicked(35, 0, ClickType.PICKUP, this.player);
+		menu.clicked(32, 1, ClickType.PICKUP, this.player);
+		menu.clicked(32, 1, ClickType.PICKUP, this.player);
 		this.world.tick(2);
 		ContainerJunkbox client = assertInstanceOf(ContainerJunkbox.class, this.world.clientPlayer().containerMenu);
-		assertEquals(List.of(1, 16, 2000), List.of(client.getUsedSlots(), client.getUsedSpace(), client.getMaxSpace()));
+		assertEquals(List.of(2, 18, 2000), List.of(client.getUsedSlots(), client.getUsedSpace(), client.getMaxSpace()));
 		assertEquals(0.15F, tile().getLidAngle(1.0F, true), 1.0E-5F);
 		this.player.closeContainer();
 		// The underside opens the lower half; a shift-click fills it.

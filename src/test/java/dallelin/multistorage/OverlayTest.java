@@ -160,7 +160,8 @@ class OverlayTest extends PlayerTest
 		BlockPos pos = place(stairs, Direction.WEST, true);
 		List<String> lines = debugLines(pos);
 		assertEquals(ChatFormatting.UNDERLINE + "Targeted Block: 0, 1, 3", lines.get(2));
-		assertEquals(List.of("minecraft:oak_stairs", "facing: north", "half: bottom", "shape: straight", "waterlogged: " + ChatFormatting.RED + "false"), lines.subList(3, 8));
+		// The clone's section runs up to the blank line before the targeted fluid.
+		assertEquals(List.of("minecraft:oak_stairs", "facing: north", "half: bottom", "shape: straight", "waterlogged: " + ChatFormatting.RED + "false", ""), lines.subList(3, lines.indexOf(ChatFormatting.UNDERLINE + "Targeted Fluid: 0, 1, 3")));
 		assertTrue(lines.stream().noneMatch(line -> line.contains("multistorage:chameleon")));
 		// A creative player sees the chameleon itself.
 		Minecraft.getInstance().gameMode.setLocalMode(GameType.CREATIVE);

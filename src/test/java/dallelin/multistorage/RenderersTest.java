@@ -16,9 +16,12 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.block.model.BakedQuad;
+import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
@@ -175,6 +178,24 @@ class RenderersTest extends PlayerTest
 		this.drawn.clear();
 		Minecraft.getInstance().getItemRenderer().renderStatic(ITextured.textureStack(new ItemStack(Roster.Items.JUNKBOX.get()), new ItemStack(Items.SPRUCE_LEAVES), new ItemStack(Items.STONE)), ItemDisplayContext.GUI, 0xF000F0, 0, new PoseStack(), this.buffers, null, 0);
 		assertEquals(List.of(LEAVES), this.drawn.stream().filter(d -> d.sprite.equals("minecraft:block/spruce_leaves")).map(Drawn::rgb).distinct().toList());
+	}
+
+	@Test
+	void visualizerFrameTintedByItsMaterial()
+	{
+		BlockPos chestPos = POS.relative(Direction.SOUTH);
+		this.level.setBlock(chestPos, Blocks.CHEST.defaultBlockState(), 3);
+		use(chestPos, Direction.NORTH, 0.5D, ITextured.textureStack(new ItemStack(Roster.Items.VISUALIZER.get()), new ItemStack(Items.SPRUCE_LEAVES), new ItemStack(Items.STONE)), true);
+		// The chunk renderer tesselates the frame's model in each of its layers.
+		BlockEntity tile = tile(POS);
+		BakedModel model = Minecraft.getInstance().getBlockRenderer().getBlockModel(tile.getBlockState());
+		this.drawn.clear();
+		for (RenderType layer : model.getRenderTypes(tile.getBlockState(), RandomSource.create(), tile.getModelData()))
+			Minecraft.getInstance().getBlockRenderer().getModelRenderer().tesselateBlock(this.world.clientLevel(), model, tile.getBlockState(), POS, new PoseStack(), this.buffers.getBuffer(layer), false, RandomSource.create(), 0L, 0, tile.getModelData(), layer);
+		assertEquals(List.of(LEAVES), this.drawn.stream().filter(d -> d.sprite.equals("minecraft:block/spruce_leaves")).map(Drawn::rgb).distinct().toList());
+		assertEquals(List.of(0xFFFFFF), this.drawn.stream().filter(d -> d.sprite.equals("minecraft:block/stone")).map(Drawn::rgb).distinct().toList());
+		// Only the twelve material indexes are tinted.
+		assertEquals(-1, Minecraft.getInstance().getBlockColors().getColor(tile.getBlockState(), this.world.clientLevel(), POS, 13));
 	}
 
 	@Test

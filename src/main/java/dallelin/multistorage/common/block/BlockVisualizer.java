@@ -41,7 +41,10 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
+import dallelin.core.SideExecutor;
+import dallelin.core.client.ColorHandler;
 import dallelin.core.common.Helpers;
+import dallelin.core.common.IColored;
 import dallelin.multistorage.Roster;
 import dallelin.multistorage.common.item.ITextured;
 import dallelin.multistorage.common.misc.IInventoryWrapper;
@@ -52,7 +55,7 @@ import dallelin.multistorage.common.tileentity.TileEntityVisualizer;
  * Up to six frames in one block space, one per face. The frame on face D lies against the
  * inventory at pos.relative(D) and shows four of its items in a 2x2 grid with their counts.
  */
-public class BlockVisualizer extends BaseEntityBlock
+public class BlockVisualizer extends BaseEntityBlock implements IColored
 {
 	private static final MapCodec<BlockVisualizer> CODEC = simpleCodec(p -> new BlockVisualizer());
 	@Override public MapCodec<BlockVisualizer> codec() { return CODEC; }
@@ -89,6 +92,16 @@ public class BlockVisualizer extends BaseEntityBlock
 		BlockState state = this.stateDefinition.any();
 		for (BooleanProperty frame : FRAMES) state = state.setValue(frame, false);
 		this.registerDefaultState(state);
+		SideExecutor.runOnClient(() -> () -> ColorHandler.colorize(this));
+	}
+
+	@Override
+	public int getColorFor(IColored.Data data, int index)
+	{
+		// Tint indexes 1 to 12, two materials a face, map to the block entity's tints 0 to 11.
+		if (index > 0 && index < 13 && data.world != null && data.pos != null && data.world.getBlockEntity(data.pos) instanceof TileEntityVisualizer tile) return tile.getTint(index - 1);
+
+		return -1;
 	}
 
 	@Override

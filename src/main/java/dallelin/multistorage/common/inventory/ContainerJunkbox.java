@@ -12,7 +12,6 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.inventory.TransientCraftingContainer;
 import net.minecraft.world.item.ItemStack;
 
-import dallelin.core.common.Helpers;
 import dallelin.core.common.inventory.InventoryInternal;
 import dallelin.multistorage.Roster;
 import dallelin.multistorage.common.tileentity.TileEntityJunkbox;
@@ -131,7 +130,7 @@ public class ContainerJunkbox extends AbstractContainerMenu
 			
 			// The snapshot is stored as a copy, so in-place changes to the live stack still show
 			// up as a difference next time.
-			if(!Helpers.areItemStacksEqual(oldStack, curStack))
+			if(!ItemStack.matches(oldStack, curStack))
 			{
 				ItemStack setStack = curStack.isEmpty() ? ItemStack.EMPTY : curStack.copy();
 				this.inventoryItemStacks.set(index, setStack);

@@ -14,7 +14,7 @@ import net.minecraft.world.phys.HitResult;
 import net.neoforged.neoforge.common.extensions.IBlockExtension;
 
 /**
- * The default below forwards NeoForge's hook to the core name, so a block only implements
+ * The defaults below forward NeoForge's hooks to the core name, so a block only implements
  * getSound and getPickBlock. Being a sub-interface of IBlockExtension, this default wins over
  * NeoForge's own.
  */
@@ -23,6 +23,12 @@ public interface IExtendedAwarenessBlock extends IEnhancedRotation, IBlockExtens
 	SoundType getSound(BlockState state, LevelReader world, BlockPos pos, @Nullable Entity entity);
 
 	ItemStack getPickBlock(BlockState state, LevelReader world, BlockPos pos, Player player, HitResult target);
+
+	@Override
+	default SoundType getSoundType(BlockState state, LevelReader world, BlockPos pos, @Nullable Entity entity)
+	{
+		return this.getSound(state, world, pos, entity);
+	}
 
 	@Override
 	default ItemStack getCloneItemStack(BlockState state, HitResult target, LevelReader world, BlockPos pos, Player player)

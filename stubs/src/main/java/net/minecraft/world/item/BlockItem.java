@@ -4,6 +4,7 @@ package net.minecraft.world.item;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.CustomData;
@@ -11,6 +12,7 @@ import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -25,7 +27,7 @@ public class BlockItem extends Item
 
 	@Override public InteractionResult useOn(UseOnContext context) { return this.place(new BlockPlaceContext(context)); }
 
-	/** Places the block: state for placement, block entity data from the stack, setPlacedBy, one item used. */
+	/** Places the block: state for placement, block entity data from the stack, setPlacedBy, the place sound of the placed state, one item used. */
 	public InteractionResult place(BlockPlaceContext context)
 	{
 		if (!context.canPlace()) return InteractionResult.FAIL;
@@ -43,6 +45,8 @@ public class BlockItem extends Item
 			if (be != null) { be.applyComponentsFromItemStack(stack); be.setChanged(); }
 			placed.getBlock().setPlacedBy(level, pos, placed, player, stack);
 		}
+		SoundType sound = placed.getSoundType(level, pos, player);
+		level.playSound(player, pos, sound.getPlaceSound(), SoundSource.BLOCKS, 1.0F, 0.8F);
 		stack.consume(1, player);
 		return InteractionResult.sidedSuccess(level.isClientSide());
 	}

@@ -62,7 +62,7 @@ public class DebugScreenOverlay
 
 	/**
 	 * Java line, then the targeted block (20 blocks' reach): its position, id, properties
-	 * ("name: value", booleans green/red) and tags ("#ns:path").
+	 * ("name: value", booleans green/red) and tags ("#ns:path"); then the targeted fluid.
 	 */
 	protected List<String> getSystemInformation()
 	{
@@ -87,6 +87,16 @@ public class DebugScreenOverlay
 				list.add(entry.getKey().getName() + ": " + value);
 			}
 			state.getTags().map(tag -> "#" + tag.location()).forEach(list::add);
+		}
+		// The fluid pick stops at solid blocks too. The stand-in's world holds no fluids, so the
+		// targeted fluid is always the empty one.
+		HitResult fluid = entity.pick(20.0D, 0.0F, true);
+		if (fluid.getType() == HitResult.Type.BLOCK)
+		{
+			BlockPos pos = ((BlockHitResult)fluid).getBlockPos();
+			list.add("");
+			list.add(ChatFormatting.UNDERLINE + "Targeted Fluid: " + pos.getX() + ", " + pos.getY() + ", " + pos.getZ());
+			list.add("minecraft:empty");
 		}
 		return list;
 	}
