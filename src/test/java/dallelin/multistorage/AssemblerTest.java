@@ -173,6 +173,13 @@ class AssemblerTest extends PlayerTest
 		// The last craft uses the last two blocks; then the output is empty.
 		this.click(2, 0);
 		assertEquals("", this.slots(2, 14));
+		// One block in each of two storage slots: one craft takes both.
+		this.click(15, 0);
+		this.put(iron.copyWithCount(1), 5);
+		this.put(iron.copyWithCount(1), 6);
+		this.click(2, 0);
+		assertEquals("", this.slots(5, 7));
+		this.click(16, 0);
 		// A ghost item the option can't use shows the option's default.
 		this.button(EnumAssemblerOption.CHAMELEON.ordinal());
 		this.put(STONE, 0);

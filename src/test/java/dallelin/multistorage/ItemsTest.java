@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.Objects;
+import java.util.Set;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
@@ -70,6 +71,7 @@ class ItemsTest extends PlayerTest
 		TileEntityStackingChest loaded = (TileEntityStackingChest) this.level.getBlockEntity(POS);
 		assertNotSame(placed, loaded);
 		assertEquals(GLOW_GLASS, loaded.getTextures());
+		assertEquals(GLOW_GLASS.hashCode(), loaded.getTextures().hashCode());
 		assertEquals(GLOW_GLASS, this.level.getBlockState(POS).getBlock().getCloneItemStack(this.level, POS, this.level.getBlockState(POS)).get(Roster.Components.TEXTURE_DATA.get()));
 		this.player.gameMode.destroyBlock(POS);
 		ItemEntity dropped = this.level.getEntitiesOfClass(ItemEntity.class, new AABB(POS).inflate(2), e -> true).get(0);
@@ -146,6 +148,7 @@ class ItemsTest extends PlayerTest
 		blockTag.put("texture2_item", idTag("minecraft:glass"));
 		blockTag.putString("storage_level", "upgrade2");
 		old.put("BlockEntityTag", blockTag);
+		old.putString("note", "kept");
 		ItemStack legacy = new ItemStack(Roster.Items.STACKING.get());
 		legacy.set(DataComponents.CUSTOM_DATA, CustomData.of(old));
 		chest.setItem(0, legacy);
@@ -158,6 +161,8 @@ class ItemsTest extends PlayerTest
 		Container loaded = ((TileEntityStackingChest) this.level.getBlockEntity(POS)).getInventory();
 		assertEquals(GLOW_GLASS, loaded.getItem(0).get(Roster.Components.TEXTURE_DATA.get()));
 		assertEquals(EnumStorageLevel.UPGRADE2, loaded.getItem(0).get(Roster.Components.STORAGE_LEVEL_DATA.get()));
+		// The migrated keys are gone, so a later load overwrites nothing; other keys stay.
+		assertEquals(Set.of("note"), loaded.getItem(0).get(DataComponents.CUSTOM_DATA).copyTag().getAllKeys());
 		assertEquals(GLOW_GLASS, loaded.getItem(1).get(Roster.Components.TEXTURE_DATA.get()));
 		assertFalse(loaded.getItem(1).has(Roster.Components.TEMP_TEXTURE_DATA.get()));
 	}

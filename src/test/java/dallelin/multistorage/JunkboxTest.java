@@ -77,6 +77,12 @@ class JunkboxTest extends PlayerTest
 		assertEquals(192, tile().getInventory().getContainerSize());
 		assertEquals(GLASS, tile().getTextures(SlabType.TOP));
 		assertEquals(GOLD, tile().getTextures(SlabType.BOTTOM));
+		// A synced tag with other textures replaces the materials read before it.
+		assertSame(Items.GLASS, tile().getMaterials()[0].getItem());
+		CompoundTag tag = tile().getUpdateTag(this.level.registryAccess());
+		tag.put("textures_upper", tag.get("textures_lower"));
+		tile().handleUpdateTag(tag, this.level.registryAccess());
+		assertSame(Items.GOLD_BLOCK, tile().getMaterials()[0].getItem());
 		// The lower level's upgrade comes back: one upgrade1.
 		List<ItemEntity> drops = drops();
 		assertEquals(1, drops.size());

@@ -119,5 +119,14 @@ class VisualizerTest extends PlayerTest
 		this.count();
 		assertNull(this.tile.displayCount[12]);
 		assertNull(this.tile.displayCount[13]);
+		// A new chest there: an insert counts it, and later changes in it are counted again.
+		this.level.setBlock(CHEST, Blocks.CHEST.defaultBlockState(), 3);
+		this.aim(0.3D);
+		this.use(FRAME, Direction.NORTH, 0.5D, new ItemStack(Items.OAK_PLANKS, 5), false);
+		this.count();
+		assertEquals("5", this.tile.displayCount[13]);
+		((ChestBlockEntity) this.level.getBlockEntity(CHEST)).removeItem(0, 2);
+		this.count();
+		assertEquals("3", this.tile.displayCount[13]);
 	}
 }

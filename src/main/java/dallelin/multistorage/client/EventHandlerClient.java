@@ -49,9 +49,9 @@ public class EventHandlerClient
 		if (cam.getBlock() instanceof BlockChameleon) return;
 		
 		byte pointer = -1;
-		// Holds {start, exclusive end}. The end defaults to size - 1, so with no blank line after
-		// the match, the last line survives.
-		int[] targets = { -1, (rightText.size() - 1) };
+		// Holds {start, exclusive end}. The end defaults to size, so with no blank line after
+		// the match, the section runs to the last line.
+		int[] targets = { -1, rightText.size() };
 		String toFind = String.valueOf(BuiltInRegistries.BLOCK.getKey(targetState.getBlock()));
 		
 		// If several lines contain the id, the last one wins. The first null or empty line after

@@ -198,9 +198,9 @@ public class GuiJunkbox extends AbstractContainerScreen<ContainerJunkbox>
 		GuiHelper.drawTexture(graphics, this.leftPos + 136, this.topPos + 65, 192, this.isHovered(mouseX, mouseY, 135, 64, 17, 17) ? 240 : 224, 16, 16, guiTexture);
 
 		int currentUsedSlots = this.menu.getUsedSlots();
-		// Below 16 used slots the layout follows every change in content; at 16 or more it changes
+		// Up to 16 used slots the layout follows every change in content; above 16 it changes
 		// only on clicks.
-		if(currentUsedSlots < 16 && currentUsedSlots != this.previousUsedSlotCount) this.setLayout();
+		if(currentUsedSlots <= 16 && currentUsedSlots != this.previousUsedSlotCount) this.setLayout();
 	}
 
 	private final DecimalFormat decimalFormat = new DecimalFormat("0.##");

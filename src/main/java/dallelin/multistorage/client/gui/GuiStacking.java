@@ -109,7 +109,7 @@ public class GuiStacking extends AbstractContainerScreen<ContainerStacking>
 	{
 		if (vScroll != 0 && this.slotCount > 54)
 		{
-			int rows = (this.slotCount / 9 - 6);
+			int rows = ((this.slotCount + 8) / 9 - 6);
 			// Fast wheels are clamped so each event moves at most one row step (1/rows).
 			vScroll = Mth.clamp(vScroll, -1d, 1d);
 			this.currentScroll = (float)(this.currentScroll - vScroll / rows);

@@ -306,8 +306,8 @@ public class GuiVault extends GuiScreen
 		{
 			if (fullAccess)
 			{
-				// Cycles off (-1), kick (0), kill (1), then back to off: off gives 0, kick gives
-				// 1, kill gives 2 which wraps to -1.
+				// Cycles off (-1), kill (0), kick (1), then back to off, as the server reads the
+				// value: off gives 0, kill gives 1, kick gives 2 which wraps to -1.
 				int defence = (tile.vaultAccess.isDefenceKill() ? 0 : tile.vaultAccess.isDefenceEnabled() ? 1 : -1) + 1;
 				if (defence > 1) defence = -1;
 				tile.vaultAccess.setDefence(defence);

@@ -117,7 +117,7 @@ public final class ModelVisualizer extends BaseModel
 
 		ItemTransform thirdperson = create(   90,   180, 0,  0,  2,   3.75F,  0.375F, 0.375F, 0.375F );
 		ItemTransform firstperson = create( -120,     0,    115,  0.05F,  2.5F,  0,  0.8F, 0.8F, 0.8F );
-		ItemTransform head        = create(    9,  180,   0,  0,  0,  15,  1, 1, 1 );
+		ItemTransform head        = create(   90,  180,   0,  0,  0,  15,  1, 1, 1 );
       ItemTransform gui         = create(   90,   180,   0,  0,  0,  0,   1, 1, 1 );
       ItemTransform ground      = create(   90, 180,  0,  0,  3,  2,  0.25F,  0.25F, 0.25F );
       ItemTransform fixed       = create(   90, 180,180,  0,  0,  -3.75F,    0.6F, 0.6F, 0.6F );

@@ -116,7 +116,7 @@ class TypeChameleon implements IStorageType
 						List<AxisAlignedBB> oList = new ArrayList<AxisAlignedBB>();
 						// The cloned block is asked for its boxes at its own position with an
 						// unbounded mask; the mask filter is applied after the shift below.
-						block.func_185477_a(tile.getClonedState(), world, tile.getClonedPos(), Block.field_185505_j, oList, entity, isActualState);
+						block.func_185477_a(tile.getClonedState(), world, tile.getClonedPos(), TileEntity.INFINITE_EXTENT_AABB, oList, entity, isActualState);
 						// Offset from the cloned position to this one; e.g. clone at (10,64,5) and
 						// this at (12,64,5) gives (2,0,0), moving each box onto this position.
 						BlockPos oPos = new BlockPos(pos.func_177958_n() - tile.getClonedPos().func_177958_n(), pos.func_177956_o() - tile.getClonedPos().func_177956_o(), pos.func_177952_p() - tile.getClonedPos().func_177952_p());
@@ -129,11 +129,11 @@ class TypeChameleon implements IStorageType
 						}
 					}
 					catch(Exception e) {}
+
+					// Only the call that set the marker clears it, so a nested call leaves it set.
+					antiRecursion.remove(pos, EnumAction.COLLISION);
 				}
 
-				// Sits outside the guard so the marker is also cleared after a nested call
-				// returns.
-				antiRecursion.remove(pos, EnumAction.COLLISION);
 				return true;
 			}
 		}
@@ -184,11 +184,11 @@ class TypeChameleon implements IStorageType
 					// Queried at this position, not the cloned one, so solidity reflects where
 					// this block stands.
 					try { result = block.isSideSolid(tile.getClonedState(), world, pos, side); } catch(Exception e) {}
+					antiRecursion.remove(pos, EnumAction.SOLID);
 				}
 			}
 		}
 
-		antiRecursion.remove(pos, EnumAction.SOLID);
 		return result;
 	}
 
@@ -214,9 +214,9 @@ class TypeChameleon implements IStorageType
 						// If the cloned block throws, result stays true and the click still counts
 						// as handled.
 						try { result = block.func_180639_a(world, tile.getClonedPos(), tile.getClonedState(), player, hand, side, hitX, hitY, hitZ); } catch(Exception e) {}
+						antiRecursion.remove(pos, EnumAction.ACTIVATE);
 					}
 
-					antiRecursion.remove(pos, EnumAction.ACTIVATE);
 					return result;
 				}
 			}
@@ -244,10 +244,10 @@ class TypeChameleon implements IStorageType
 			{
 				antiRecursion.put(pos, EnumAction.ROTATE, true);
 				try { result = block.rotateBlock(world, tile.getClonedPos(), axis); } catch(Exception e) {}
+				antiRecursion.remove(pos, EnumAction.ROTATE);
 			}
 		}
 
-		antiRecursion.remove(pos, EnumAction.ROTATE);
 		return result;
 	}
 
@@ -267,11 +267,11 @@ class TypeChameleon implements IStorageType
 				{
 					antiRecursion.put(pos, EnumAction.ENCHANT, true);
 					try { result = block.getEnchantPowerBonus(world, tile.getClonedPos()); } catch(Exception e) {}
+					antiRecursion.remove(pos, EnumAction.ENCHANT);
 				}
 			}
 		}
 
-		antiRecursion.remove(pos, EnumAction.ENCHANT);
 		return result;
 	}
 
@@ -291,12 +291,12 @@ class TypeChameleon implements IStorageType
 				{
 					antiRecursion.put(pos, EnumAction.LIGHT, true);
 					try { result = block.func_149750_m(tile.getClonedState()); } catch(Exception e) {}
+					antiRecursion.remove(pos, EnumAction.LIGHT);
 				}
 			}
 
 		}
 
-		antiRecursion.remove(pos, EnumAction.LIGHT);
 		return result;
 	}
 
@@ -316,11 +316,11 @@ class TypeChameleon implements IStorageType
 				{
 					antiRecursion.put(pos, EnumAction.OPACITY, true);
 					try { result = block.func_149717_k(tile.getClonedState()); } catch(Exception e) {}
+					antiRecursion.remove(pos, EnumAction.OPACITY);
 				}
 			}
 		}
 
-		antiRecursion.remove(pos, EnumAction.OPACITY);
 		return result;
 	}
 
@@ -354,11 +354,11 @@ class TypeChameleon implements IStorageType
 						result = value < 0 ? 0xFFFFFF : value;
 					}
 					catch(Exception e) {}
+					antiRecursion.remove(pos, EnumAction.COLOR);
 				}
 			}
 		}
 
-		antiRecursion.remove(pos, EnumAction.COLOR);
 		return result;
 	}
 

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.UUID;
+import org.apache.commons.lang3.BooleanUtils;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -305,11 +306,11 @@ public class VaultHelper
 		BuildError error = BuildError.NONE;
 
 		if (valid)
-			for (int cX = minX; cX <= maxX; cX++)
-				for (int cZ = minZ; cZ <= maxZ; cZ++)
+			for (int cX = minX; valid && cX <= maxX; cX++)
+				for (int cZ = minZ; valid && cZ <= maxZ; cZ++)
 				{
-					// Only the error from the last checked cell survives the loops. A DOOR result
-					// there replaces the face message further down.
+					// The loops stop after the first cell that fails, so its error survives them. A
+					// DOOR result there replaces the face message further down.
 					error = isUsableAsWall(world.func_175625_s(new BlockPos(cX, minY, cZ)), owner);
 
 					if (error == BuildError.NONE)
@@ -331,8 +332,8 @@ public class VaultHelper
 				}
 
 		if (valid)
-			for (int cX = minX; cX <= maxX; cX++)
-				for (int cY = minY; cY <= maxY; cY++)
+			for (int cX = minX; valid && cX <= maxX; cX++)
+				for (int cY = minY; valid && cY <= maxY; cY++)
 				{
 					error = isUsableAsWall(world.func_175625_s(new BlockPos(cX, cY, minZ)), owner);
 
@@ -353,8 +354,8 @@ public class VaultHelper
 				}
 
 		if (valid)
-			for (int cZ = minZ; cZ <= maxZ; cZ++)
-				for (int cY = minY; cY <= maxY; cY++)
+			for (int cZ = minZ; valid && cZ <= maxZ; cZ++)
+				for (int cY = minY; valid && cY <= maxY; cY++)
 				{
 					error = isUsableAsWall(world.func_175625_s(new BlockPos(minX, cY, cZ)), owner);
 
@@ -609,7 +610,8 @@ public class VaultHelper
 			break;
 		case WHITELIST:
 			boolean whitelist;
-			try { whitelist = Boolean.parseBoolean(info); }
+			// Anything but "true" or "false" throws, so the list type is toggled.
+			try { whitelist = BooleanUtils.toBoolean(info, "true", "false"); }
 			catch (Exception e) { whitelist = !door.vaultAccess.isWhitelist(); }
 
 			door.vaultAccess.setWhitelist(whitelist);

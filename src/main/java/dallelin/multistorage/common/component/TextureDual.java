@@ -48,7 +48,7 @@ public record TextureDual(ItemStack edge, ItemStack body)
 	@Override
 	public int hashCode()
 	{
-		return Objects.hash(this.edge, this.body);
+		return Objects.hash(ItemStack.hashItemAndComponents(this.edge), ItemStack.hashItemAndComponents(this.body));
 	}
 	
 	public boolean isEmpty()

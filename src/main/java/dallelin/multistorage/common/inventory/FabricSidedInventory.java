@@ -63,8 +63,8 @@ public record FabricSidedInventory(class_1278 handler, class_2350 side) implemen
 				else if (class_1799.method_31577(stack, stackInSlot))
 				{
 					// Room left in the occupied slot under the lower of the two limits, capped by
-					// the stack offered.
-					final int count = Math.min(Math.min(stackInSlot.method_7914(), this.handler.method_5444()) - stackInSlot.method_7947(), stack.method_7947());
+					// the stack offered; a slot at or above the limit has none.
+					final int count = Math.max(0, Math.min(Math.min(stackInSlot.method_7914(), this.handler.method_5444()) - stackInSlot.method_7947(), stack.method_7947()));
 
 					// Copy before shrinking so a simulated insert leaves the caller's stack at its
 					// count.

@@ -93,8 +93,8 @@ public class InventoryMergeWrapper implements Container, Nameable
 	}
 
 	/**
-	 * Set by removeItemNoUpdate. setChanged forwards to the containers only once this is set, and
-	 * nothing here clears it.
+	 * Set by removeItemNoUpdate, and nothing here clears it. setChanged forwards to the containers
+	 * whether or not it is set, since a menu slot can change a stack in place and only then call it.
 	 */
 	boolean pendingUpdate = false;
 
@@ -155,7 +155,7 @@ public class InventoryMergeWrapper implements Container, Nameable
 	@Override
 	public void setChanged()
 	{
-		if (this.pendingUpdate) for (Container inventory : this.inventories) inventory.setChanged();
+		for (Container inventory : this.inventories) inventory.setChanged();
 	}
 
 	private void setOthersChanged(Container exclude)
@@ -275,11 +275,11 @@ public class InventoryMergeWrapper implements Container, Nameable
 		public Sided(String name, Container... inventories)
 		{
 			super(name, inventories);
-			this.invSlots = new int[inventories.length][0];
+			this.invSlots = new int[this.getChests().length][0];
 
 			int index = 0, slotCount = 0;
 
-			for (Container inv : inventories)
+			for (Container inv : this.getChests())
 			{
 				// Each container gets a contiguous range of merged indices. With sizes 27 and 9
 				// these are 0 to 26 and 27 to 35, and allSlots is 0 to 35.

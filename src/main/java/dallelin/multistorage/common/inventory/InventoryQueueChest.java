@@ -63,8 +63,9 @@ public class InventoryQueueChest extends InventoryInternal
 		{
 			NBTTagCompound entry = listStacks.func_150305_b(index);
 			ItemStack stack = new ItemStack(entry);
-			// Entries that load as empty stacks are dropped.
-			if (!stack.func_190926_b()) this.stackQueue.add(stack);
+			// Entries that load as empty stacks are dropped. The list runs from the last element to
+			// the first, so each entry goes to the front.
+			if (!stack.func_190926_b()) this.stackQueue.addFirst(stack);
 		}
 	}
 

@@ -47,8 +47,8 @@ class StackMigrationHelper
 	{
 		if (stack.has(DataComponents.CUSTOM_DATA))
 		{
-			// Works on a copy. The stack's custom data is dropped only once the copy has been
-			// emptied.
+			// Works on a copy. The stack's custom data is dropped once the copy has been emptied,
+			// else the copy without the migrated keys replaces it.
 			CompoundTag tag = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
 
 			ItemStack base = extractStack(tag, "texture1_item");
@@ -75,6 +75,8 @@ class StackMigrationHelper
 
 			if (tag.isEmpty())
 				stack.remove(DataComponents.CUSTOM_DATA);
+			else
+				stack.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
 		}
 	}
 
@@ -90,14 +92,17 @@ class StackMigrationHelper
 				CompoundTag blockTag = tag.getCompound("BlockEntityTag");
 
 				// The level is set whenever a BlockEntityTag exists, even without a storage_level
-				// entry. The entry itself is not removed.
+				// entry. The entry is then removed.
 				stack.set(Roster.Components.STORAGE_LEVEL_DATA.get(), EnumStorageLevel.byName(blockTag.getString("storage_level")));
+				blockTag.remove("storage_level");
 
 				if (blockTag.isEmpty()) tag.remove("BlockEntityTag");
 			}
 
 			if (tag.isEmpty())
 				stack.remove(DataComponents.CUSTOM_DATA);
+			else
+				stack.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
 		}
 	}
 }

@@ -51,7 +51,8 @@ public class InventoryWatcher
 	public static void stopWatching(Level world, BlockPos pos, Direction direction, Runnable runnable)
 	{
 		pos = pos.relative(direction);
-		if (!isInventory(world, pos) || runnable == null) return;
+		// The inventory may already be gone; its runnable is removed all the same.
+		if (runnable == null) return;
 		Set<Runnable> set = CHANGE_TRACKER.get(world, pos);
 		if (set != null) set.remove(runnable);
 	}

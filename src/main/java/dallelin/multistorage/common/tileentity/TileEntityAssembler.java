@@ -262,6 +262,12 @@ public class TileEntityAssembler extends TileEntityBase implements IDetachedAssi
 			else
 				this.inventory.setItem(3, ItemStack.EMPTY);
 		}
+		else
+		{
+			// Nothing to make: the old result leaves slot 3 and the display.
+			this.displayItem = null;
+			this.inventory.setItem(3, ItemStack.EMPTY);
+		}
 	}
 
 	public EntityGuiItem getEntity()
@@ -319,7 +325,11 @@ public class TileEntityAssembler extends TileEntityBase implements IDetachedAssi
 					hasItem[part] = true;
 
 					if (stack.getCount() == 1)
-						this.inventory.setItem(slot, ItemStack.EMPTY);
+					{
+						// The emptied slot can't serve the other part as well.
+						stack = ItemStack.EMPTY;
+						this.inventory.setItem(slot, stack);
+					}
 					else
 					{
 						stack.shrink(1);

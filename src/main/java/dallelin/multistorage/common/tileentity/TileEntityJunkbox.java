@@ -1,5 +1,6 @@
 package dallelin.multistorage.common.tileentity;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -155,6 +156,9 @@ public class TileEntityJunkbox extends TileEntityBase implements IContainerCallb
         else
             TextureDual.CODEC.parse(provider.createSerializationContext(NbtOps.INSTANCE), nbtTag.get("textures_lower")).resultOrPartial().ifPresent(textureDual -> this.textures_lower = textureDual);
 
+        // The cached materials and tints belong to the textures read before.
+        this.textureItems = null;
+        Arrays.fill(this.isColorCached, false);
         this.flagModelRenderDataForUpdate();
     }
 

@@ -139,10 +139,10 @@ public class TileEntityQueue extends TileEntityStorageBase implements IDetachedA
             if (inventoryWrapper == null) //Didn't find an inventory, drop on ground
             {
                 // The off-axis coordinates sit at the block's middle, and the facing axis is
-                // offset by 0.7 times its step. Facing east gives x + 0.7, y + 0.5, z + 0.5.
-                double pX = pos.getX() + (facing.getAxis() != Direction.Axis.X ? 0.5D : 0.7D * facing.getStepX());
-                double pY = pos.getY() + (facing.getAxis() != Direction.Axis.Y ? 0.5D : 0.7D * facing.getStepY());
-                double pZ = pos.getZ() + (facing.getAxis() != Direction.Axis.Z ? 0.5D : 0.7D * facing.getStepZ());
+                // offset from it by 0.7 times its step. Facing east gives x + 1.2, y + 0.5, z + 0.5.
+                double pX = pos.getX() + (facing.getAxis() != Direction.Axis.X ? 0.5D : 0.5D + 0.7D * facing.getStepX());
+                double pY = pos.getY() + (facing.getAxis() != Direction.Axis.Y ? 0.5D : 0.5D + 0.7D * facing.getStepY());
+                double pZ = pos.getZ() + (facing.getAxis() != Direction.Axis.Z ? 0.5D : 0.5D + 0.7D * facing.getStepZ());
                 ItemEntity entityitem = new ItemEntity(world, pX, pY, pZ, dropStack);
 
                 if (facing == Direction.DOWN) entityitem.setDeltaMovement(0.0D, -0.2D, 0.0D);

@@ -312,12 +312,9 @@ public class TileEntityVisualizer extends TileEntityBase implements ITexturedTil
 
 					if (InventoryWatcher.isInventory(world, facePos))
 					{
-						// Watchers are registered on the first scan only. Later scans rely on that
-						// registration or on setTextureInfo.
-						if (tile.firstTick)
-						{
-							InventoryWatcher.startWatching(world, pos, direction, tile.watcherRunnables[direction.get3DDataValue()]);
-						}
+						// Every scan that finds an inventory registers the watcher, so one placed
+						// after the frame is watched too; the watcher keeps each runnable once.
+						InventoryWatcher.startWatching(world, pos, direction, tile.watcherRunnables[direction.get3DDataValue()]);
 
 						inventory = InventoryWatcher.getInventory(world, facePos, direction.getOpposite());
 					}

@@ -94,6 +94,7 @@ public final class ItemStack implements DataComponentHolder
 		if (!a.is(b.getItem())) return false;
 		return a.isEmpty() && b.isEmpty() || Objects.equals(a.components, b.components);
 	}
+	public static int hashItemAndComponents(ItemStack stack) { return stack == null ? 0 : 31 * (31 + stack.getItem().hashCode()) + stack.getComponents().hashCode(); }
 	public static boolean matches(ItemStack a, ItemStack b) { return a == b || a.getCount() == b.getCount() && isSameItemSameComponents(a, b); }
 
 	public DataComponentMap getPrototype() { return this.getItem().components(); }
