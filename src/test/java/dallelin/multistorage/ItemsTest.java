@@ -148,7 +148,7 @@ class ItemsTest extends PlayerTest
 		blockTag.put("texture2_item", idTag("minecraft:glass"));
 		blockTag.putString("storage_level", "upgrade2");
 		old.put("BlockEntityTag", blockTag);
-		old.putString("note", "kept");
+		blockTag.putString("note", "kept");
 		ItemStack legacy = new ItemStack(Roster.Items.STACKING.get());
 		legacy.set(DataComponents.CUSTOM_DATA, CustomData.of(old));
 		chest.setItem(0, legacy);
@@ -162,7 +162,11 @@ class ItemsTest extends PlayerTest
 		assertEquals(GLOW_GLASS, loaded.getItem(0).get(Roster.Components.TEXTURE_DATA.get()));
 		assertEquals(EnumStorageLevel.UPGRADE2, loaded.getItem(0).get(Roster.Components.STORAGE_LEVEL_DATA.get()));
 		// The migrated keys are gone, so a later load overwrites nothing; other keys stay.
-		assertEquals(Set.of("note"), loaded.getItem(0).get(DataComponents.CUSTOM_DATA).copyTag().getAllKeys());
+		assertEquals(Set.of("note"), loaded.getItem(0).get(DataComponents.CUSTOM_DATA).copyTag().getCompound("BlockEntityTag").getAllKeys());
+		ItemBlockStorageTextured.setStorageLevel(loaded.getItem(0), EnumStorageLevel.UPGRADE3);
+		this.world.reload();
+		loaded = ((TileEntityStackingChest) this.level.getBlockEntity(POS)).getInventory();
+		assertEquals(EnumStorageLevel.UPGRADE3, loaded.getItem(0).get(Roster.Components.STORAGE_LEVEL_DATA.get()));
 		assertEquals(GLOW_GLASS, loaded.getItem(1).get(Roster.Components.TEXTURE_DATA.get()));
 		assertFalse(loaded.getItem(1).has(Roster.Components.TEMP_TEXTURE_DATA.get()));
 	}

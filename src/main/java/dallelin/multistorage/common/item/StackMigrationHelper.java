@@ -91,9 +91,9 @@ class StackMigrationHelper
 				// Legacy block entity data holds the storage level
 				CompoundTag blockTag = tag.getCompound("BlockEntityTag");
 
-				// The level is set whenever a BlockEntityTag exists, even without a storage_level
-				// entry. The entry is then removed.
-				stack.set(Roster.Components.STORAGE_LEVEL_DATA.get(), EnumStorageLevel.byName(blockTag.getString("storage_level")));
+				// The level is set only from a storage_level entry, which is then removed, so a later
+				// migration of what is left keeps the current level.
+				if (blockTag.contains("storage_level")) stack.set(Roster.Components.STORAGE_LEVEL_DATA.get(), EnumStorageLevel.byName(blockTag.getString("storage_level")));
 				blockTag.remove("storage_level");
 
 				if (blockTag.isEmpty()) tag.remove("BlockEntityTag");
