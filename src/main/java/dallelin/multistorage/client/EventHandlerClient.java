@@ -45,8 +45,8 @@ public class EventHandlerClient
 		BlockEntity tile = mc.level.getBlockEntity(pos);
 		if (!(tile instanceof TileEntityChameleon)) return;
 		
-		BlockState cam = ((TileEntityChameleon)tile).getClonedState();
-		if (cam.getBlock() instanceof BlockChameleon) return;
+		BlockState clonedState = ((TileEntityChameleon)tile).getClonedState();
+		if (clonedState.getBlock() instanceof BlockChameleon) return;
 		
 		byte pointer = -1;
 		// Holds {start, exclusive end}. The end defaults to size, so with no blank line after
@@ -80,17 +80,17 @@ public class EventHandlerClient
 			// The subList end is exclusive, so the blank separator stays. For example, a match at
 			// 5 and a blank at 9 replaces lines 5 to 8.
 			rightText.subList(targets[0], targets[1]).clear();
-			rightText.addAll(targets[0], addBlock(cam));
+			rightText.addAll(targets[0], getBlockLines(clonedState));
 		}
 	}
 	
-	private static List<String> addBlock(BlockState state)
+	private static List<String> getBlockLines(BlockState state)
 	{
 		List<String> list = new ArrayList<>();
 		list.add(String.valueOf(BuiltInRegistries.BLOCK.getKey(state.getBlock())));
 		for (Entry<Property<?>, Comparable<?>> entry : state.getValues().entrySet()) list.add(getPropertyString(entry));
 		// Tags come after the properties, each prefixed with '#'.
-		state.getTags().map((tagKey) -> { return "#" + String.valueOf(tagKey.location()); }).forEach(list::add);
+		state.getTags().map(tagKey -> "#" + tagKey.location()).forEach(list::add);
 		return list;
 	}
 	

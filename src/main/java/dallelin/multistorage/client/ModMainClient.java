@@ -48,7 +48,7 @@ public final class ModMainClient
 	public ModMainClient(FMLModContainer modContainer, IEventBus modEventBus)
 	{
 		// Lets the mod list open NeoForge's generated configuration screen.
-		modContainer.registerExtensionPoint(IConfigScreenFactory.class, (IConfigScreenFactory)ConfigurationScreen::new);
+		modContainer.registerExtensionPoint(IConfigScreenFactory.class, ConfigurationScreen::new);
 		// Registration events arrive on the mod bus. In-game events such as block highlight and
 		// the debug overlay arrive on the game bus.
 		modEventBus.register(new ModBusEvents());

@@ -44,7 +44,7 @@ public class GuiAssembler extends GuiSidedContainer<ContainerAssembler>
 		imageWidth = 182;
 		imageHeight = 194;
 		
-		invNames = ClientStringUtil.translateAll(new String[] { "gui.multistorage.assembler.basic", "gui.multistorage.assembler.decon", "gui.multistorage.assembler.output", "gui.multistorage.assembler.storage" });
+		invNames = ClientStringUtil.translateAll("gui.multistorage.assembler.basic", "gui.multistorage.assembler.decon", "gui.multistorage.assembler.output", "gui.multistorage.assembler.storage");
 	}
 	
 	@Override
@@ -84,7 +84,7 @@ public class GuiAssembler extends GuiSidedContainer<ContainerAssembler>
 		
 		GuiHelper.drawTexture(graphics, leftPos, topPos + 98, 0, 158, 182, 98, texture);
 		
-		EntityGuiItem guiItem = ((ContainerAssembler)menu).assembler.getEntity();
+		EntityGuiItem guiItem = menu.assembler.getEntity();
 		if (guiItem != null)
 		{
 			Item item = guiItem.getItem().getItem();
@@ -172,7 +172,7 @@ public class GuiAssembler extends GuiSidedContainer<ContainerAssembler>
 			// counts if the last frame drew it under the cursor.
 			if (isHovered)
 			{
-				int index = ((ContainerAssembler)menu).getOutputIndex();
+				int index = menu.getOutputIndex();
 				int max = EnumAssemblerOption.values().length - 1;
 				
 				index += shift;
@@ -180,7 +180,7 @@ public class GuiAssembler extends GuiSidedContainer<ContainerAssembler>
 				// The new index is sent to the server as the button id.
 				index = index < 0 ? max : index > max ? 0 : index;
 				
-				minecraft.gameMode.handleInventoryButtonClick(((ContainerAssembler)menu).containerId, index);
+				minecraft.gameMode.handleInventoryButtonClick(menu.containerId, index);
 			}
 		}
 		

@@ -4,6 +4,8 @@ import com.google.common.collect.Lists;
 
 import java.util.List;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Renderable;
@@ -238,7 +240,7 @@ public class GuiChameleon extends AbstractContainerScreen<ContainerChameleon>
 			{
 				// Middle click resets all axes, right click only the axis under the cursor
 				if(button == 2)
-					this.posShift[this.posShift[2] = this.posShift[1] = this.posShift[0] = 0] = 0;
+					this.posShift[0] = this.posShift[1] = this.posShift[2] = 0;
 				else
 					this.posShift[mX > 104 ? 2 : mX > 78 ? 1 : 0] = 0;
 
@@ -252,9 +254,8 @@ public class GuiChameleon extends AbstractContainerScreen<ContainerChameleon>
 	@Override
 	public boolean keyPressed(int keyCode, int scanCode, int modifiers)
 	{
-		// 256 is the GLFW Escape key; in edit mode it leaves edit mode instead of closing the
-		// screen.
-		if(this.editMode && keyCode == 256)
+		// In edit mode, Escape leaves edit mode instead of closing the screen.
+		if(this.editMode && keyCode == InputConstants.KEY_ESCAPE)
 		{
 			this.enableButtons(false);
 			return true;

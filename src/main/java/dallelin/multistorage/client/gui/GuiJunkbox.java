@@ -105,7 +105,7 @@ public class GuiJunkbox extends AbstractContainerScreen<ContainerJunkbox>
 			{
 				if(this.menu.getChest().getItem(slotId).isEmpty())
 					hiddenFreeSlots.add(slotId);
-				else if(!this.slotOrder.containsKey(slotId))
+				else
 					hiddenUsedSlots.add(slotId);
 			}
 		}

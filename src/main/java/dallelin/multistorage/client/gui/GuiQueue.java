@@ -30,8 +30,8 @@ public class GuiQueue extends GuiSidedContainer<ContainerQueue>
 	private final String TEXT_HEAD_OUT = I18n.get("gui.multistorage.queue.slot.head.out.info");
 	private final String TEXT_HEAD_IN = I18n.get("gui.multistorage.queue.slot.head.in.info");
 	private final String TEXT_TOGGLE = I18n.get("gui.multistorage.queue.button.toggle.info");
-	private final String TEXT_TAIL_OUT = I18n.get("gui.multistorage.queue.slot.tail.in.info");
-	private final String TEXT_TAIL_IN = I18n.get("gui.multistorage.queue.slot.tail.out.info");
+	private final String TEXT_TAIL_IN = I18n.get("gui.multistorage.queue.slot.tail.in.info");
+	private final String TEXT_TAIL_OUT = I18n.get("gui.multistorage.queue.slot.tail.out.info");
 	private final String TEXT_INVENTORY = I18n.get("gui.multistorage.queue.list.inventory.info");
 	
 	private QueueList queueBox;
@@ -56,9 +56,9 @@ public class GuiQueue extends GuiSidedContainer<ContainerQueue>
 		lines.add(null);
 		lines.add("§3III:§r " + TEXT_TOGGLE);
 		lines.add(null);
-		lines.add("§1IV:§r " + TEXT_TAIL_OUT);
+		lines.add("§1IV:§r " + TEXT_TAIL_IN);
 		lines.add(null);
-		lines.add("§6V:§r " + TEXT_TAIL_IN);
+		lines.add("§6V:§r " + TEXT_TAIL_OUT);
 		lines.add(null);
 		lines.add("§aVI:§r " + TEXT_INVENTORY);
 
@@ -83,17 +83,17 @@ public class GuiQueue extends GuiSidedContainer<ContainerQueue>
 		// Only the inverted order is sent to the server; insertHead is not changed here, so the
 		// button image changes once the tile updates. The click still falls through to super.
 		if (this.isToggleHovered(mouseX, mouseY))
-			Services.NETWORK.sendToServer(new PacketQueueChestOrder(((TileEntityQueue)this.menu.getTile()).getBlockPos(), !((TileEntityQueue)this.menu.getTile()).insertHead));
+			Services.NETWORK.sendToServer(new PacketQueueChestOrder(this.menu.getTile().getBlockPos(), !this.menu.getTile().insertHead));
 
 		return super.mouseClicked(mouseX, mouseY, button);
 	}
 
 	@Override
-	public boolean mouseDragged(double mouseX, double mouseY, int button, double accelX, double accelY)
+	public boolean mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY)
 	{
-		if (this.queueBox != null && this.queueBox.mouseDragged(mouseX, mouseY, button, accelX, accelY)) return true;
+		if (this.queueBox != null && this.queueBox.mouseDragged(mouseX, mouseY, button, dragX, dragY)) return true;
 
-		return super.mouseDragged(mouseX, mouseY, button, accelX, accelY);
+		return super.mouseDragged(mouseX, mouseY, button, dragX, dragY);
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class GuiQueue extends GuiSidedContainer<ContainerQueue>
 	{
 		GuiHelper.drawTexture(graphics, this.leftPos, this.topPos, 0, 44, 182, 114, texture);
 
-		if (((TileEntityQueue)this.menu.getTile()).insertHead) // Toggle button state depends on insert order
+		if (this.menu.getTile().insertHead) // Toggle button state depends on insert order
 			GuiHelper.drawTexture(graphics, this.leftPos + 82, this.topPos + 10, 238, 220, 18, 18, texture);
 		else
 			GuiHelper.drawTexture(graphics, this.leftPos + 82, this.topPos + 10, 238, 238, 18, 18, texture);
@@ -260,7 +260,7 @@ public class GuiQueue extends GuiSidedContainer<ContainerQueue>
 		@Override
 		protected void renderHeader(GuiGraphics graphics, int relativeX, int relativeY)
 		{
-			List<Component> lines = ((TileEntityQueue)this.parent.menu.getTile()).getListQueueDisplay();
+			List<Component> lines = this.parent.menu.getTile().getListQueueDisplay();
 
 			// Header height is recomputed only when the entry count changes. Example: 10 entries
 			// give 90; with a 70px box the minimum is 70 - 8 = 62.

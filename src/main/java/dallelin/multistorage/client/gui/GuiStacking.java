@@ -169,14 +169,14 @@ public class GuiStacking extends AbstractContainerScreen<ContainerStacking>
 	@Override
 	public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks)
 	{
-		boolean flag = this.isDragging();
+		boolean dragging = this.isDragging();
 
 		// Scrolling starts only on the frame the press begins over the thumb, then follows the
 		// mouse until release even off the bar.
-		if (!this.wasClicking && flag && this.isMouseOverScrollbar(mouseX, mouseY)) this.isScrolling = this.slotCount > 54;
-		if (!flag) this.isScrolling = false;
+		if (!this.wasClicking && dragging && this.isMouseOverScrollbar(mouseX, mouseY)) this.isScrolling = this.slotCount > 54;
+		if (!dragging) this.isScrolling = false;
 
-		this.wasClicking = flag;
+		this.wasClicking = dragging;
 
 		if (this.isScrolling)
 		{

@@ -234,7 +234,6 @@ public class LinkOverlay
 		addBox(matrixStack, renderer, null, pos, 0.01D, null != posShift);
 		addLine(matrixStack, renderer, null, pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D, EventHandler.CHAMELEON.getX() + 0.5D, EventHandler.CHAMELEON.getY() + 0.5D, EventHandler.CHAMELEON.getZ() + 0.5D, null != posShift);
 
-		matrixStack.translate(0F, 0F, 0F);
 		matrixStack.popPose();
 	}
 
@@ -318,7 +317,7 @@ public class LinkOverlay
 	 */
 	private void add(PoseStack matrixStack, VertexConsumer renderer, Vec3 pos, double x, double y, double z, boolean rotate)
 	{
-		PoseStack.Pose matrix4f = matrixStack.last();
+		PoseStack.Pose pose = matrixStack.last();
 
 		if (pos != null)
 		{
@@ -328,11 +327,11 @@ public class LinkOverlay
 			float posX = (float) (rotate ? z * 0.0625D : x * 0.0625D);
 			float posY = (float) (y * 0.0625D);
 			float posZ = (float) (rotate ? x * 0.0625D : z * 0.0625D);
-			renderer.addVertex(matrix4f.pose(), (float) pos.x() + posX, (float) pos.y() + posY, (float) pos.z() + posZ).setColor(1.0F, 0.0F, 0.0F, 0.5F).setNormal(matrix4f, posX, posY, posZ);
+			renderer.addVertex(pose.pose(), (float) pos.x() + posX, (float) pos.y() + posY, (float) pos.z() + posZ).setColor(1.0F, 0.0F, 0.0F, 0.5F).setNormal(pose, posX, posY, posZ);
 		}
 		else
 		{
-			renderer.addVertex(matrix4f.pose(), (float) x, (float) y, (float) z).setColor(1.0F, (rotate ? 1.0F : 0.0F), 0.0F, 0.5F).setNormal(matrix4f, (float) x, (float) y, (float) z);
+			renderer.addVertex(pose.pose(), (float) x, (float) y, (float) z).setColor(1.0F, (rotate ? 1.0F : 0.0F), 0.0F, 0.5F).setNormal(pose, (float) x, (float) y, (float) z);
 		}
 	}
 }

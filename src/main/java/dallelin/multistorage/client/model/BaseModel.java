@@ -50,8 +50,7 @@ abstract class BaseModel extends CompositeBakedModel
 		// Translucent wins over cutout, and everything else counts as solid, so each material is
 		// drawn in a single pass.
 		RenderType materialLayer = ClientHelpers.isTranslucent(blockState) ? RenderType.translucent() : ClientHelpers.isCutout(blockState) ? RenderType.cutout() : RenderType.solid();
-		boolean doRender = layer == materialLayer;
-		return doRender ? CacheBuilder.INSTANCE.getTexture(stack) : null;
+		return layer == materialLayer ? CacheBuilder.INSTANCE.getTexture(stack) : null;
 	}
 
 	@Override

@@ -16,7 +16,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.block.state.properties.SlabType;
 
 import org.joml.Vector3f;
@@ -43,16 +42,14 @@ public final class ModelJunkbox extends BaseModel
 		return material.isEmpty() ? getParticleIcon() : CacheBuilder.INSTANCE.getTextureSprite(material);
 	}
 
-	@SuppressWarnings ("unchecked")
 	@Override
 	public List<BakedModel> handleBlockState(BlockState state, Direction direction, RandomSource randomSource, RenderData data, RenderType layer)
 	{
 		// Any other block yields no sub-models.
 		if (!(state.getBlock() instanceof BlockJunkbox)) return Collections.emptyList();
 
-		// Read through a raw Property to get a Direction, hence the unchecked suppression.
-		Direction facing = (Direction) state.getValue((Property) BlockJunkbox.FACING);
-		SlabType types = state.getValue(BlockJunkbox.TYPE);
+		Direction facing = state.getValue(BlockJunkbox.FACING);
+		SlabType type = state.getValue(BlockJunkbox.TYPE);
 		String part = "body";
 
 		if (data.has(ModelProperties.NBT))
@@ -68,27 +65,27 @@ public final class ModelJunkbox extends BaseModel
 
 		// TOP and DOUBLE draw the upper half, BOTTOM and DOUBLE the lower half, so DOUBLE draws
 		// both.
-		if (types != SlabType.BOTTOM)
+		if (type != SlabType.BOTTOM)
 		{
 			TextureDual stacks = ModelProperties.TEXTURES_UPPER.getOrElse(data, TextureDual.EMPTY);
 			String particle = CacheBuilder.INSTANCE.getTexture(stacks.edge().isEmpty() ? TextureDual.DEFAULT_STACK_BODY : stacks.edge());
 			// Each texture is null unless its material belongs to this layer, so each part is
 			// added in one pass only.
-			String texture1 = getTextureForRenderLayer(stacks.edge().isEmpty() ? TextureDual.DEFAULT_STACK_EDGE : stacks.edge(), layer);
-			String texture2 = getTextureForRenderLayer(stacks.body().isEmpty() ? TextureDual.DEFAULT_STACK_BODY : stacks.body(), layer);
+			String edge = getTextureForRenderLayer(stacks.edge().isEmpty() ? TextureDual.DEFAULT_STACK_EDGE : stacks.edge(), layer);
+			String body = getTextureForRenderLayer(stacks.body().isEmpty() ? TextureDual.DEFAULT_STACK_BODY : stacks.body(), layer);
 			// For example, part "door" gives "junkbox/door_upper_material1".
-			add(list, String.format("junkbox/%s_upper_material1", part), texture1, facing, particle);
-			add(list, String.format("junkbox/%s_upper_material2", part), texture2, facing, particle);
+			add(list, String.format("junkbox/%s_upper_material1", part), edge, facing, particle);
+			add(list, String.format("junkbox/%s_upper_material2", part), body, facing, particle);
 		}
 
-		if (types != SlabType.TOP)
+		if (type != SlabType.TOP)
 		{
 			TextureDual stacks = ModelProperties.TEXTURES_LOWER.getOrElse(data, TextureDual.EMPTY);
 			String particle = CacheBuilder.INSTANCE.getTexture(stacks.edge().isEmpty() ? TextureDual.DEFAULT_STACK_BODY : stacks.edge());
-			String texture3 = getTextureForRenderLayer(stacks.edge().isEmpty() ? TextureDual.DEFAULT_STACK_EDGE : stacks.edge(), layer);
-			String texture4 = getTextureForRenderLayer(stacks.body().isEmpty() ? TextureDual.DEFAULT_STACK_BODY : stacks.body(), layer);
-			add(list, String.format("junkbox/%s_lower_material1", part), texture3, facing, particle);
-			add(list, String.format("junkbox/%s_lower_material2", part), texture4, facing, particle);
+			String edge = getTextureForRenderLayer(stacks.edge().isEmpty() ? TextureDual.DEFAULT_STACK_EDGE : stacks.edge(), layer);
+			String body = getTextureForRenderLayer(stacks.body().isEmpty() ? TextureDual.DEFAULT_STACK_BODY : stacks.body(), layer);
+			add(list, String.format("junkbox/%s_lower_material1", part), edge, facing, particle);
+			add(list, String.format("junkbox/%s_lower_material2", part), body, facing, particle);
 		}
 
 		return list;

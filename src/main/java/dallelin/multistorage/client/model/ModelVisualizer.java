@@ -50,11 +50,11 @@ public final class ModelVisualizer extends BaseModel
 					ItemStack mat2 = textures[idx + 1];
 					// The particle texture always comes from the first material, falling back to
 					// the body default rather than the edge default used for tex1.
-					String base = CacheBuilder.INSTANCE.getTexture(mat1 == null || mat1.isEmpty() ? TextureDual.DEFAULT_STACK_BODY : mat1);
+					String particle = CacheBuilder.INSTANCE.getTexture(mat1 == null || mat1.isEmpty() ? TextureDual.DEFAULT_STACK_BODY : mat1);
 					String tex1 = getTextureForRenderLayer(mat1 == null || mat1.isEmpty() ? TextureDual.DEFAULT_STACK_EDGE : mat1, layer);
 					String tex2 = getTextureForRenderLayer(mat2 == null || mat2.isEmpty() ? TextureDual.DEFAULT_STACK_BODY : mat2, layer);
-					add(list, String.format("visualizer/%s_material1", face), tex1, base);
-					add(list, String.format("visualizer/%s_material2", face), tex2, base); // Both parts use base as the particle texture
+					add(list, String.format("visualizer/%s_material1", face), tex1, particle);
+					add(list, String.format("visualizer/%s_material2", face), tex2, particle); // Both parts use particle as the particle texture
 				}
 			}
 
@@ -103,7 +103,7 @@ public final class ModelVisualizer extends BaseModel
 					.setItemLayers(new RenderType[] { Sheets.translucentItemSheet() }) );
 		}
 
-		return (BakedModel) CacheBuilder.INSTANCE.ITEM_CACHE.get(cacheID);
+		return CacheBuilder.INSTANCE.ITEM_CACHE.get(cacheID);
 	}
 
 	/**

@@ -5,7 +5,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
@@ -17,8 +16,6 @@ public class RenderChameleon extends RenderUpgradeable<TileEntityChameleon>
 	@Override
 	public void render(TileEntityChameleon tile, float partialTicks, PoseStack matrixStack, MultiBufferSource buffer, int combinedLight, int combinedOverlay)
 	{
-		@SuppressWarnings("unused") BlockPos pos = tile.getBlockPos();
-
 		// When the operation cannot start, only the upgrade highlight is drawn.
 		if (BlockChameleon.startOperation(BlockChameleon.EnumAction.RENDER_TILEENTITY, tile))
 		{

@@ -6,6 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class InputConstants
 {
+	public static final int KEY_ESCAPE = 256;
 	private static final Set<Integer> KEYS_DOWN = ConcurrentHashMap.newKeySet();
 
 	public static boolean isKeyDown(long window, int key)
