@@ -69,7 +69,7 @@ public class BlockChameleon extends BlockStorageBase implements IExtendedAwarene
     {
         // Counts as a redstone conductor only if the cloned block does. The fallback is false.
         // View blocking is always false.
-        super(getDefaultSettings().explosionResistance(5F).isRedstoneConductor((state, world, pos) -> preformOperation(EnumAction.IS_SOLID, false, world, pos,
+        super(getDefaultSettings().explosionResistance(5F).isRedstoneConductor((state, world, pos) -> performOperation(EnumAction.IS_SOLID, false, world, pos,
                 tile -> tile.getClonedState().isRedstoneConductor(world, tile.getClonedPos()))).isViewBlocking((state, world, pos) -> false));
         // Tint registration happens only on the client.
         SideExecutor.runOnClient(() -> () -> ColorHandler.colorize(this));
@@ -89,7 +89,7 @@ public class BlockChameleon extends BlockStorageBase implements IExtendedAwarene
     @Override
     public SoundType getSound(BlockState state, LevelReader world, BlockPos pos, Entity entity)
     {
-        return preformOperation(EnumAction.SOUND, super.getSoundType(state), world, pos,
+        return performOperation(EnumAction.SOUND, super.getSoundType(state), world, pos,
                 tile -> tile.getClonedState().getSoundType());
     }
 
@@ -98,49 +98,49 @@ public class BlockChameleon extends BlockStorageBase implements IExtendedAwarene
     {
         // Every shape query below uses the small centred cube when it cannot delegate to the
         // clone.
-        return preformOperation(EnumAction.SHAPE, SHAPE, world, pos,
+        return performOperation(EnumAction.SHAPE, SHAPE, world, pos,
                 tile -> tile.getClonedState().getShape(world, tile.getClonedPos(), context));
     }
 
     @Override
     public VoxelShape getCollisionShape(BlockState state, BlockGetter world, BlockPos pos, CollisionContext context)
     {
-        return preformOperation(EnumAction.COLLISION_SHAPE, SHAPE, world, pos,
+        return performOperation(EnumAction.COLLISION_SHAPE, SHAPE, world, pos,
                 tile -> tile.getClonedState().getCollisionShape(world, tile.getClonedPos(), context));
     }
 
     @Override
     public VoxelShape getInteractionShape(BlockState state, BlockGetter world, BlockPos pos)
     {
-        return preformOperation(EnumAction.INTERACTION_SHAPE, SHAPE, world, pos,
+        return performOperation(EnumAction.INTERACTION_SHAPE, SHAPE, world, pos,
                 tile -> tile.getClonedState().getInteractionShape(world, tile.getClonedPos()));
     }
 
     @Override
     public VoxelShape getBlockSupportShape(BlockState state, BlockGetter world, BlockPos pos)
     {
-        return preformOperation(EnumAction.SUPPORT_SHAPE, SHAPE, world, pos,
+        return performOperation(EnumAction.SUPPORT_SHAPE, SHAPE, world, pos,
                 tile -> tile.getClonedState().getBlockSupportShape(world, tile.getClonedPos()));
     }
 
     @Override
     public VoxelShape getOcclusionShape(BlockState state, BlockGetter world, BlockPos pos)
     {
-        return preformOperation(EnumAction.RENDER_SHAPE, SHAPE, world, pos,
+        return performOperation(EnumAction.RENDER_SHAPE, SHAPE, world, pos,
                 tile -> tile.getClonedState().getOcclusionShape(world, tile.getClonedPos()));
     }
 
     @Override
     public VoxelShape getVisualShape(BlockState state, BlockGetter world, BlockPos pos, CollisionContext context)
     {
-        return preformOperation(EnumAction.VISUAL_SHAPE, SHAPE, world, pos,
+        return performOperation(EnumAction.VISUAL_SHAPE, SHAPE, world, pos,
                 tile -> tile.getClonedState().getVisualShape(world, tile.getClonedPos(), context));
     }
 
     @Override
     public void attack(BlockState state, Level world, BlockPos pos, Player player)
     {
-        preformOperation(EnumAction.LEFT_CLICK, world, pos,
+        performOperation(EnumAction.LEFT_CLICK, world, pos,
                 tile -> tile.getClonedState().attack(world, tile.getClonedPos(), player));
     }
 
@@ -165,7 +165,7 @@ public class BlockChameleon extends BlockStorageBase implements IExtendedAwarene
                 final Vec3 hitPose = hit.getLocation().subtract(pos.getX(), pos.getY(), pos.getZ()).add(clonedPos.getX(), clonedPos.getY(), clonedPos.getZ());
                 // If RIGHT_CLICK is already active on this tile, the default-interaction result is
                 // returned.
-                return preformOperation(EnumAction.RIGHT_CLICK, result, tile, () -> cloneState.useItemOn(stack, world, player, hand,
+                return performOperation(EnumAction.RIGHT_CLICK, result, tile, () -> cloneState.useItemOn(stack, world, player, hand,
                         new BlockHitResult(hitPose, hit.getDirection(), clonedPos, false)));
             }
             else
@@ -192,7 +192,7 @@ public class BlockChameleon extends BlockStorageBase implements IExtendedAwarene
                 final BlockPos clonedPos = tile.getClonedPos();
                 final Vec3 hitPose = hit.getLocation().subtract(pos.getX(), pos.getY(), pos.getZ()).add(clonedPos.getX(), clonedPos.getY(), clonedPos.getZ());
                 // If no clone is set or delegation is blocked, the click passes.
-                return preformOperation(EnumAction.RIGHT_CLICK_NO_ITEM, result, tile, () -> cloneState.useWithoutItem(world, player,
+                return performOperation(EnumAction.RIGHT_CLICK_NO_ITEM, result, tile, () -> cloneState.useWithoutItem(world, player,
                         new BlockHitResult(hitPose, hit.getDirection(), clonedPos, false)));
             }
         }
@@ -249,7 +249,7 @@ public class BlockChameleon extends BlockStorageBase implements IExtendedAwarene
     {
         // Rotation acts on the cloned block in the world. The state of this block is returned
         // unchanged.
-        preformOperation(EnumAction.ROTATE, accessor, pos, tile ->
+        performOperation(EnumAction.ROTATE, accessor, pos, tile ->
         {
             // Assumes the accessor passed in is a Level.
             Level world = (Level)accessor;
@@ -259,12 +259,12 @@ public class BlockChameleon extends BlockStorageBase implements IExtendedAwarene
             BlockState result = Services.COMMON.rotate(clonedState, world, clonedPos, rotation, context);
             if (result != clonedState)
             {
-                // The world is written only when its current state differs. Flag 3 updates
+                // The world is written only when its current state differs. UPDATE_ALL updates
                 // neighbours and sends the change to clients.
                 if (result != world.getBlockState(clonedPos))
                 {
                     MultiStorage.STOP_SNAPSHOTS.accept(world); // Stop snapshots before changing the cloned block
-                    world.setBlock(clonedPos, result, 3);
+                    world.setBlock(clonedPos, result, Block.UPDATE_ALL);
                 }
                 // Runs whenever rotation produced a new state, including when no block was
                 // written.
@@ -282,7 +282,7 @@ public class BlockChameleon extends BlockStorageBase implements IExtendedAwarene
     public int getLightBlock(BlockState state, BlockGetter world, BlockPos pos)
     {
         // With no clone to ask, the block reports 0 and lets light through.
-        return preformOperation(EnumAction.OPACITY, 0, world, pos,
+        return performOperation(EnumAction.OPACITY, 0, world, pos,
                 tile -> tile.getClonedState().getLightBlock(world, tile.getClonedPos()));
     }
 
@@ -291,7 +291,7 @@ public class BlockChameleon extends BlockStorageBase implements IExtendedAwarene
     {
         // A ticker is supplied only when the type matches the chameleon tile type.
         return createTickerHelper(type, Roster.Tiles.CHAMELEON.get(),
-                (given0, given1, given2, given3) -> TileEntityChameleon.tick(given0, given1, given2, given3));
+                (world, tickPos, blockState, tile) -> TileEntityChameleon.tick(world, tickPos, blockState, tile));
     }
 
     // Client only
@@ -303,7 +303,7 @@ public class BlockChameleon extends BlockStorageBase implements IExtendedAwarene
         int result = -1;
         if (data.world != null && data.pos != null)
         {
-            result = preformOperation(EnumAction.COLOR, result, data.world, data.pos,
+            result = performOperation(EnumAction.COLOR, result, data.world, data.pos,
                     tile -> Minecraft.getInstance().getBlockColors().getColor(tile.getClonedState(), data.world, tile.getClonedPos(), index));
         }
         return result;
@@ -326,7 +326,7 @@ public class BlockChameleon extends BlockStorageBase implements IExtendedAwarene
                 final Vec3 hitPose = target.getLocation().subtract(pos.getX(), pos.getY(), pos.getZ()).add(clonedPos.getX(), clonedPos.getY(), clonedPos.getZ());
                 // Hits that are not block hits use DOWN as the side.
                 final Direction side = target instanceof BlockHitResult ? ((BlockHitResult)target).getDirection() : Direction.DOWN;
-                preformOperation(EnumAction.PICK_BLOCK, tile, () -> stack.set(Services.COMMON.getPickBlock(tile.getClonedState(), world, clonedPos, player,
+                performOperation(EnumAction.PICK_BLOCK, tile, () -> stack.set(Services.COMMON.getPickBlock(tile.getClonedState(), world, clonedPos, player,
                         new BlockHitResult(hitPose, side, clonedPos, false))));
             }
         }
@@ -368,7 +368,7 @@ public class BlockChameleon extends BlockStorageBase implements IExtendedAwarene
      */
     public static boolean startOperation(EnumAction action, TileEntityChameleon tile)
     {
-        // Same guard as preformOperation, for callers outside this class. A true result must be
+        // Same guard as performOperation, for callers outside this class. A true result must be
         // paired with endOperation, or the action stays blocked on that tile.
         if (tile != null && !tile.activeOperations.contains(action))
         {
@@ -398,7 +398,7 @@ public class BlockChameleon extends BlockStorageBase implements IExtendedAwarene
      * fallback instead of recursing. The finally block unmarks it even when the operation throws,
      * and any exception also yields the fallback.
      */
-    private static <T> T preformOperation(EnumAction action, T fallback, BlockGetter world, BlockPos pos, Function<TileEntityChameleon, T> operation)
+    private static <T> T performOperation(EnumAction action, T fallback, BlockGetter world, BlockPos pos, Function<TileEntityChameleon, T> operation)
     {
         TileEntityChameleon tile = getTile(world, pos);
         if (tile != null && !tile.activeOperations.contains(action))
@@ -421,7 +421,7 @@ public class BlockChameleon extends BlockStorageBase implements IExtendedAwarene
         return fallback;
     }
 
-    private static <T> T preformOperation(EnumAction action, T fallback, TileEntityChameleon tile, Supplier<T> operation)
+    private static <T> T performOperation(EnumAction action, T fallback, TileEntityChameleon tile, Supplier<T> operation)
     {
         if (tile != null && !tile.activeOperations.contains(action))
         {
@@ -443,7 +443,7 @@ public class BlockChameleon extends BlockStorageBase implements IExtendedAwarene
         return fallback;
     }
 
-    private static void preformOperation(EnumAction action, BlockGetter world, BlockPos pos, Consumer<TileEntityChameleon> operation)
+    private static void performOperation(EnumAction action, BlockGetter world, BlockPos pos, Consumer<TileEntityChameleon> operation)
     {
         TileEntityChameleon tile = getTile(world, pos);
         if (tile != null && !tile.activeOperations.contains(action))
@@ -465,7 +465,7 @@ public class BlockChameleon extends BlockStorageBase implements IExtendedAwarene
         }
     }
 
-    private static void preformOperation(EnumAction action, TileEntityChameleon tile, Runnable operation)
+    private static void performOperation(EnumAction action, TileEntityChameleon tile, Runnable operation)
     {
         if (tile != null && !tile.activeOperations.contains(action))
         {

@@ -89,7 +89,7 @@ public class BlockJunkbox extends BlockStorageBase
 	{
 		VoxelShape shape;
 
-		switch ((SlabType) state.getValue(TYPE))
+		switch (state.getValue(TYPE))
 		{
 			case DOUBLE: shape = Shapes.block(); break;
 			case TOP: shape = TOP_SHAPE; break;
@@ -121,7 +121,7 @@ public class BlockJunkbox extends BlockStorageBase
 		{
 			// Picks the half from hit height within the block. A hit at y 64.7 on a block at y 64
 			// gives 0.7, so the upper half opens.
-			boolean upper = (hit.getLocation().y - (double) pos.getY()) > 0.5D;
+			boolean upper = (hit.getLocation().y - pos.getY()) > 0.5D;
 			// The tile is prepared before the menu for that half is opened.
 			tile.preContainerOpen(player, upper);
 			Services.COMMON.openMenu(player, new ContainerProviders.Junkbox(tile, upper));
@@ -139,12 +139,12 @@ public class BlockJunkbox extends BlockStorageBase
 
 		if (state != null)
 		{
-			BlockPos blockpos = context.getClickedPos();
-			BlockState blockstate = context.getLevel().getBlockState(blockpos);
+			BlockPos clickedPos = context.getClickedPos();
+			BlockState existingState = context.getLevel().getBlockState(clickedPos);
 
 			// The clicked spot already holds this block, so canBeReplaced accepted a merge. The
 			// existing state is reused, so FACING and level stay those of the half already placed.
-			if (blockstate.getBlock() == this) state = blockstate.setValue(TYPE, SlabType.DOUBLE);
+			if (existingState.getBlock() == this) state = existingState.setValue(TYPE, SlabType.DOUBLE);
 			else
 			{
 				Direction direction = context.getClickedFace();
@@ -152,7 +152,7 @@ public class BlockJunkbox extends BlockStorageBase
 
 				// Clicking the underside of a block, or a side face above mid-height, places a top
 				// half.
-				if (direction == Direction.DOWN || (direction != Direction.UP && (context.getClickLocation().y - (double) blockpos.getY()) > 0.5D))
+				if (direction == Direction.DOWN || (direction != Direction.UP && (context.getClickLocation().y - clickedPos.getY()) > 0.5D))
 					state = state.setValue(TYPE, SlabType.TOP);
 			}
 
@@ -193,15 +193,15 @@ public class BlockJunkbox extends BlockStorageBase
 
 			if (useContext.replacingClickedOnBlock())
 			{
-				boolean flag = (useContext.getClickLocation().y - (double) useContext.getClickedPos().getY()) > 0.5D;
+				boolean upperHalf = (useContext.getClickLocation().y - useContext.getClickedPos().getY()) > 0.5D;
 				Direction direction = useContext.getClickedFace();
 
 				// A bottom half accepts a click on its top face or on a side above mid-height. A
 				// top half accepts the mirror case.
 				if (slabtype == SlabType.BOTTOM)
-					return direction == Direction.UP || (flag && direction.getAxis().isHorizontal());
+					return direction == Direction.UP || (upperHalf && direction.getAxis().isHorizontal());
 				else
-					return direction == Direction.DOWN || (!flag && direction.getAxis().isHorizontal());
+					return direction == Direction.DOWN || (!upperHalf && direction.getAxis().isHorizontal());
 			} else
 				return true;
 		}
@@ -263,11 +263,10 @@ public class BlockJunkbox extends BlockStorageBase
 		return EnumStorageLevel.UPGRADE3;
 	}
 
-	@SuppressWarnings("unchecked")
 	@Nullable @Override
 	public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level world, BlockState state, BlockEntityType<T> type)
 	{
-		return createTickerHelper(type, (BlockEntityType<TileEntityJunkbox>) Roster.Tiles.JUNKBOX.get(), (level, tickPos, blockState, blockEntity) -> TileEntityJunkbox.tick(level, tickPos, blockState, blockEntity));
+		return createTickerHelper(type, Roster.Tiles.JUNKBOX.get(), (level, tickPos, blockState, blockEntity) -> TileEntityJunkbox.tick(level, tickPos, blockState, blockEntity));
 	}
 
 	@Override

@@ -162,7 +162,7 @@ public class BlockQueue extends BlockStorageBase
 				// The average is taken over the full size, not just the used slots. With size 10
 				// and one slot at 32 of 64: 0.05 × 14 floors to 0, plus 1 gives 1. All slots full
 				// gives 15.
-				fullness /= (float) inv.getMaxSize();
+				fullness /= inv.getMaxSize();
 
 				return Mth.floor(fullness * 14.0F) + (usedSlots > 0 ? 1 : 0);
 			} else

@@ -416,10 +416,9 @@ public class BlockStacking extends BlockStorageBase implements IEnhancedRotation
 	public EnumStorageLevel getMaxStorageLevel() { return EnumStorageLevel.UPGRADE3; }
 
 	@Override
-	@SuppressWarnings("unchecked")
 	public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level world, BlockState state, BlockEntityType<T> type)
 	{
-		return (BlockEntityTicker<T>) createTickerHelper(type, (BlockEntityType<TileEntityStackingChest>) Roster.Tiles.STACKING.get(), (level, pos, blockState, tile) -> {
+		return createTickerHelper(type, Roster.Tiles.STACKING.get(), (level, pos, blockState, tile) -> {
 			TileEntityStackingChest.tick(level, pos, blockState, tile);
 		});
 	}

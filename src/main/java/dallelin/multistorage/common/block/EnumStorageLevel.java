@@ -9,7 +9,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.util.StringRepresentable;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -27,9 +26,9 @@ public enum EnumStorageLevel implements StringRepresentable
 	 * asked for. NORMAL drops nothing.
 	 */
 	NORMAL("normal", 1, () -> ItemStack.EMPTY, Blocks.WHITE_STAINED_GLASS),
-	UPGRADE1("upgrade1", 2, () -> new ItemStack((ItemLike) Roster.Items.UPGRADE1.get()), Blocks.YELLOW_STAINED_GLASS),
-	UPGRADE2("upgrade2", 3, () -> new ItemStack((ItemLike) Roster.Items.UPGRADE2.get()), Blocks.CYAN_STAINED_GLASS),
-	UPGRADE3("upgrade3", 4, () -> new ItemStack((ItemLike) Roster.Items.UPGRADE3.get()), Blocks.GRAY_STAINED_GLASS);
+	UPGRADE1("upgrade1", 2, () -> new ItemStack(Roster.Items.UPGRADE1.get()), Blocks.YELLOW_STAINED_GLASS),
+	UPGRADE2("upgrade2", 3, () -> new ItemStack(Roster.Items.UPGRADE2.get()), Blocks.CYAN_STAINED_GLASS),
+	UPGRADE3("upgrade3", 4, () -> new ItemStack(Roster.Items.UPGRADE3.get()), Blocks.GRAY_STAINED_GLASS);
 
 	public static final Codec<EnumStorageLevel> CODEC = StringRepresentable.fromValues(EnumStorageLevel::values);
 

@@ -43,9 +43,9 @@ public interface IStorageLevel
 	 */
 	default UpgradeResult setStorageLevel(BlockState state, Level world, BlockPos pos, EnumStorageLevel level)
 	{
-		final UpgradeResult isUpgrade = isUpgrade(state, level);
+		final UpgradeResult upgradeResult = isUpgrade(state, level);
 
-		if (isUpgrade == UpgradeResult.SUCCESS)
+		if (upgradeResult == UpgradeResult.SUCCESS)
 		{
 			BlockEntity tile = world.getBlockEntity(pos);
 
@@ -72,7 +72,7 @@ public interface IStorageLevel
 				return UpgradeResult.PASS;
 		}
 
-		return isUpgrade;
+		return upgradeResult;
 	}
 
 	public static enum UpgradeResult { SUCCESS, PASS, HOLD, FAIL }

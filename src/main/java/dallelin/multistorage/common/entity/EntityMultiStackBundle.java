@@ -8,6 +8,7 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -181,8 +182,7 @@ public class EntityMultiStackBundle extends Entity
 		
 		if(nbtTag.contains("stacks"))
 		{
-			// Type 10 selects compound entries.
-			ListTag listStacks = nbtTag.getList("stacks", 10);
+			ListTag listStacks = nbtTag.getList("stacks", Tag.TAG_COMPOUND);
 			for(short index = 0; index < listStacks.size(); index++)
 			{
 				ItemStack stack = ItemStack.parseOptional(this.registryAccess(), listStacks.getCompound(index));
@@ -192,7 +192,7 @@ public class EntityMultiStackBundle extends Entity
 			this.updateTracked();
 		}
 		
-		this.setPickupDelay(nbtTag.contains("pickup") ? (int) nbtTag.getShort("pickup") : 0);
+		this.setPickupDelay(nbtTag.contains("pickup") ? nbtTag.getShort("pickup") : 0);
 		
 		if(nbtTag.contains("despawn"))
 			this.setDespawnDelay(nbtTag.getInt("despawn"));
@@ -232,7 +232,7 @@ public class EntityMultiStackBundle extends Entity
 	 */
 	public float getVisualRotationYInDegrees() { return 180.0F - this.getRotation(0.5F) / (Mth.PI+Mth.PI) * 360.0F; }
 	
-	public float getRotation(float tickDelta) { return (((float) this.getAge()) + tickDelta) / 20.0F + this.uniqueOffset; }
+	public float getRotation(float tickDelta) { return (this.getAge() + tickDelta) / 20.0F + this.uniqueOffset; }
 	
 	public int getAge() { return this.tickCount; }
 	

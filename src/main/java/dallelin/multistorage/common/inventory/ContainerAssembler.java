@@ -43,8 +43,8 @@ public class ContainerAssembler extends SidedContainer<TileEntityAssembler>
 		
 		this.addSlot(new SlotDeconstruct(tile.inventory, 5, 155, 42));
 
-		for (byte row = 0; row < 9; row++)
-			this.addSlot(new Slot(tile.inventory, row + 6, 11 + row * 18, 71));
+		for (byte col = 0; col < 9; col++)
+			this.addSlot(new Slot(tile.inventory, col + 6, 11 + col * 18, 71));
 
 		for (byte row = 0; row < 3; row++)
 			for (int col = 0; col < 9; col++)
@@ -111,7 +111,7 @@ public class ContainerAssembler extends SidedContainer<TileEntityAssembler>
 	@Override
 	public void clicked(int slotId, int mouseButton, ClickType clickType, Player player)
 	{
-		Slot slot = slotId < 0 ? null : (Slot)this.slots.get(slotId);
+		Slot slot = slotId < 0 ? null : this.slots.get(slotId);
 		
 		// Ghost slots store a one-item copy of the carried stack and never take real items. Middle
 		// click (button 2) falls through to normal handling.

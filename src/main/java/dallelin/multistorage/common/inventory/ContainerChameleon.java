@@ -96,16 +96,16 @@ public class ContainerChameleon extends AbstractContainerMenu
 			ItemStack returnStack = itemInSlot.copy();
 			// Chest slots come first, so the chest size is also the index of the first player
 			// slot.
-			int lastStorageSlot = this.chest.getContainerSize();
+			int chestSize = this.chest.getContainerSize();
 			
-			if (slotNumber < lastStorageSlot)
+			if (slotNumber < chestSize)
 			{
-				if (!this.moveItemStackTo(itemInSlot, lastStorageSlot, this.slots.size(), true))
+				if (!this.moveItemStackTo(itemInSlot, chestSize, this.slots.size(), true))
 					return ItemStack.EMPTY;
 			}
 			else
 			{
-				if (!this.moveItemStackTo(itemInSlot, 0, lastStorageSlot, false))
+				if (!this.moveItemStackTo(itemInSlot, 0, chestSize, false))
 					return ItemStack.EMPTY;
 			}
 			

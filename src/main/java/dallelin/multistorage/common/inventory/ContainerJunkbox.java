@@ -70,7 +70,7 @@ public class ContainerJunkbox extends AbstractContainerMenu
 		this.addDataSlot(this.usedSlots);
 		this.addDataSlot(this.usedSpace);
 		this.addDataSlot(this.maxSpace);
-		// Counts every slot as an empty slot worth 64. updateGages then swaps in each stack's real
+		// Counts every slot as an empty slot worth 64. updateGauges then swaps in each stack's real
 		// max; for example, 27 slots start at 1728.
 		this.maxSpace.set(this.chest.getContainerSize() * 64);
 	}
@@ -132,11 +132,10 @@ public class ContainerJunkbox extends AbstractContainerMenu
 			// up as a difference next time.
 			if(!ItemStack.matches(oldStack, curStack))
 			{
-				ItemStack setStack = curStack.isEmpty() ? ItemStack.EMPTY : curStack.copy();
-				this.inventoryItemStacks.set(index, setStack);
+				this.inventoryItemStacks.set(index, curStack.isEmpty() ? ItemStack.EMPTY : curStack.copy());
 				// Only chest slots feed the gauges. The return and player slots are tracked but
 				// not counted.
-				if(slot instanceof Slots.SlotHideable) this.updateGages(curStack, oldStack);
+				if(slot instanceof Slots.SlotHideable) this.updateGauges(curStack, oldStack);
 			}
 		}
 		
@@ -146,7 +145,7 @@ public class ContainerJunkbox extends AbstractContainerMenu
 	public TileEntityJunkbox getTile()
 	{ return this.chestTile; }
 	
-	private void updateGages(ItemStack curStack, ItemStack oldStack)
+	private void updateGauges(ItemStack curStack, ItemStack oldStack)
 	{
 		// Slot emptied. For example, removing 10 items whose max is 16 gives used space -10 and
 		// max space -16 + 64 = +48.
@@ -205,18 +204,18 @@ public class ContainerJunkbox extends AbstractContainerMenu
 				return ItemStack.EMPTY;
 			
 			ItemStack returnStack = itemInSlot.copy();
-			int lastStorageSlot = this.chest.getContainerSize();
+			int chestSize = this.chest.getContainerSize();
 			
-			if (slotNumber < lastStorageSlot)
+			if (slotNumber < chestSize)
 			{
 				// Chest stacks skip the return slot at index n.
-				if (!this.moveItemStackTo(itemInSlot, lastStorageSlot + 1, this.slots.size(), true))
+				if (!this.moveItemStackTo(itemInSlot, chestSize + 1, this.slots.size(), true))
 					return ItemStack.EMPTY;
 			}
 			else
 			{
 				// The return slot and player slots all move into the chest.
-				if (!this.moveItemStackTo(itemInSlot, 0, lastStorageSlot, false))
+				if (!this.moveItemStackTo(itemInSlot, 0, chestSize, false))
 					return ItemStack.EMPTY;
 			}
 			

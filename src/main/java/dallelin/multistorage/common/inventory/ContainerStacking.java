@@ -65,17 +65,17 @@ public class ContainerStacking extends ContainerHideable
 			ItemStack returnStack = itemInSlot.copy();
 			// Index of the first player slot, since chest slots occupy 0 to size - 1. With 27
 			// chest slots, player slots are 27 to 62.
-			int lastStorageSlot = this.chest.getContainerSize();
+			int chestSize = this.chest.getContainerSize();
 
-			if (slotNumber < lastStorageSlot)
+			if (slotNumber < chestSize)
 			{
 				// Chest to player fills from the last slot backwards. Player to chest fills from
 				// slot 0 upward.
-				if (!this.moveItemStackTo(itemInSlot, lastStorageSlot, this.slots.size(), true)) return ItemStack.EMPTY;
+				if (!this.moveItemStackTo(itemInSlot, chestSize, this.slots.size(), true)) return ItemStack.EMPTY;
 			}
 			else
 			{
-				if (!this.moveItemStackTo(itemInSlot, 0, lastStorageSlot, false)) return ItemStack.EMPTY;
+				if (!this.moveItemStackTo(itemInSlot, 0, chestSize, false)) return ItemStack.EMPTY;
 			}
 
 			if (itemInSlot.getCount() == 0)

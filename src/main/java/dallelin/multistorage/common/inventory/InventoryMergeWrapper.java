@@ -304,13 +304,13 @@ public class InventoryMergeWrapper implements Container, Nameable
 		}
 
 		@Override
-		public boolean canPlaceItemThroughFace(int i, ItemStack itemStack, @Nullable Direction direction)
+		public boolean canPlaceItemThroughFace(int slot, ItemStack itemStack, @Nullable Direction direction)
 		{
 			return true;
 		}
 
 		@Override
-		public boolean canTakeItemThroughFace(int i, ItemStack itemStack, Direction direction)
+		public boolean canTakeItemThroughFace(int slot, ItemStack itemStack, Direction direction)
 		{
 			return true;
 		}

@@ -39,9 +39,9 @@ public class InventoryQueue extends InventorySideAssignable
 	private static final SlotGroup TAIL_O_DROP_I = new SlotGroup(NAME_TAIL).add(3, false, true);
 	private static final SlotGroup TAIL_O_DROP_S = new SlotGroup(NAME_TAIL).add(3, false, true);
 
-	public InventoryQueue(TileEntityQueue invOwner, int stacksize)
+	public InventoryQueue(TileEntityQueue invOwner, int stackSize)
 	{
-		super(invOwner, "internal", 4, stacksize, "block.multistorage.queue");
+		super(invOwner, "internal", 4, stackSize, "block.multistorage.queue");
 		this.invOwner = invOwner;
 		// The side groups below index into this array: down TAIL_IO, up HEAD_IO, north and west
 		// HEAD_I, south and east TAIL_O.
@@ -201,23 +201,23 @@ public class InventoryQueue extends InventorySideAssignable
 		this.contents[output] = ItemStack.EMPTY;
 	}
 
-	private void mergeStacks(ItemStack stack, ItemStack itemstack)
+	private void mergeStacks(ItemStack input, ItemStack end)
 	{
-		int j = itemstack.getCount() + stack.getCount();
+		int total = end.getCount() + input.getCount();
 		// The limit is the smaller of the inventory and item maximums. For example, with a limit
 		// of 64, an end of 50 and an input of 20, the end becomes 64 and the input keeps 6. A full
 		// end takes nothing.
-		int maxSize = Math.min(this.getMaxStackSize(), stack.getMaxStackSize());
+		int maxSize = Math.min(this.getMaxStackSize(), input.getMaxStackSize());
 
-		if (j <= maxSize)
+		if (total <= maxSize)
 		{
-			stack.setCount(0);
-			itemstack.setCount(j);
+			input.setCount(0);
+			end.setCount(total);
 		}
-		else if (itemstack.getCount() < maxSize)
+		else if (end.getCount() < maxSize)
 		{
-			stack.shrink(maxSize - itemstack.getCount());
-			itemstack.setCount(maxSize);
+			input.shrink(maxSize - end.getCount());
+			end.setCount(maxSize);
 		}
 	}
 

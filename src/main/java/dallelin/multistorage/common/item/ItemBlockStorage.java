@@ -80,7 +80,7 @@ public class ItemBlockStorage extends BlockItem implements ITabFiller
 	@Override public boolean isBarVisible(ItemStack stack)
 	{
 		// The bar shows only once the stack is upgraded past NORMAL.
-		return !stack.isEmpty() && ItemBlockStorageTextured.getStorageLevel(stack) != EnumStorageLevel.NORMAL;
+		return !stack.isEmpty() && getStorageLevel(stack) != EnumStorageLevel.NORMAL;
 	}
 
 	public int getBarWidth(ItemStack stack)
@@ -92,9 +92,9 @@ public class ItemBlockStorage extends BlockItem implements ITabFiller
 
 	private double getDurabilityPercentage(ItemStack stack)
 	{
-		EnumStorageLevel maxLevel = getMaxLevel(), storageLevel = ItemBlockStorageTextured.getStorageLevel(stack);
+		EnumStorageLevel maxLevel = getMaxLevel(), storageLevel = getStorageLevel(stack);
 		// A NORMAL maximum returns 0 before its ordinal is ever used as a divisor.
-		return maxLevel == EnumStorageLevel.NORMAL ? 0.0d : 1.0d - ((double) storageLevel.ordinal() / (double) maxLevel.ordinal());
+		return maxLevel == EnumStorageLevel.NORMAL ? 0.0d : 1.0d - ((double) storageLevel.ordinal() / maxLevel.ordinal());
 	}
 
 	@Override public int getBarColor(ItemStack stack)
@@ -110,7 +110,7 @@ public class ItemBlockStorage extends BlockItem implements ITabFiller
 
 			if (maxLevel != EnumStorageLevel.NORMAL)
 			{
-				EnumStorageLevel storageLevel = ItemBlockStorageTextured.getStorageLevel(stack);
+				EnumStorageLevel storageLevel = getStorageLevel(stack);
 
 				// Shows applied against possible upgrades as ordinals, e.g. " 1 / 3".
 				tooltip.add(Component.translatable("info.multistorage.applied_upgrades").append(Component.literal(" " + storageLevel.ordinal() + " / " + maxLevel.ordinal())));

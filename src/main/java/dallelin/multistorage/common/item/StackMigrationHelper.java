@@ -51,8 +51,8 @@ class StackMigrationHelper
 			// else the copy without the migrated keys replaces it.
 			CompoundTag tag = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
 
-			ItemStack base = extractStack(tag, "texture1_item");
-			ItemStack edge = extractStack(tag, "texture2_item");
+			ItemStack edge = extractStack(tag, "texture1_item");
+			ItemStack body = extractStack(tag, "texture2_item");
 
 			if (tag.contains("BlockEntityTag", Tag.TAG_COMPOUND))
 			{
@@ -61,8 +61,8 @@ class StackMigrationHelper
 
 				// Top-level keys win. The nested key is read only when the top-level one gave
 				// nothing.
-				base = base.isEmpty() ? extractStack(blockTag, "texture1_item") : base;
-				edge = edge.isEmpty() ? extractStack(blockTag, "texture2_item") : edge;
+				edge = edge.isEmpty() ? extractStack(blockTag, "texture1_item") : edge;
+				body = body.isEmpty() ? extractStack(blockTag, "texture2_item") : body;
 
 				// An emptied BlockEntityTag is removed so that the empty check below can succeed.
 				if (blockTag.isEmpty()) tag.remove("BlockEntityTag");
@@ -70,8 +70,8 @@ class StackMigrationHelper
 
 			// Textures are set only if at least one stack was recovered, so existing textures
 			// otherwise stay.
-			if (!base.isEmpty() || !edge.isEmpty())
-				stack.set(Roster.Components.TEXTURE_DATA.get(), new TextureDual(base, edge));
+			if (!edge.isEmpty() || !body.isEmpty())
+				stack.set(Roster.Components.TEXTURE_DATA.get(), new TextureDual(edge, body));
 
 			if (tag.isEmpty())
 				stack.remove(DataComponents.CUSTOM_DATA);

@@ -163,7 +163,7 @@ public class TileEntityAssembler extends TileEntityBase implements IDetachedAssi
 		// Each part first joins a matching stack below its max size and only then takes the first
 		// empty slot. The changes map lets the second part see where the first one went, so two
 		// identical parts cannot both fill the last free space.
-		for (byte item = 0; item < 2; item++)
+		for (byte part = 0; part < 2; part++)
 		{
 			loop: for (byte pass = 0; pass < 2; pass++)
 				for (byte slot = 6; slot < 15; slot++)
@@ -172,9 +172,9 @@ public class TileEntityAssembler extends TileEntityBase implements IDetachedAssi
 
 					if (pass == 0 && !stack.isEmpty())
 					{
-						if (stack.getCount() < stack.getMaxStackSize() && Helpers.areItemStacksEqual(stack, this.deconstructCache[1 + item]))
+						if (stack.getCount() < stack.getMaxStackSize() && Helpers.areItemStacksEqual(stack, this.deconstructCache[1 + part]))
 						{
-							slots[item] = slot;
+							slots[part] = slot;
 							stack = stack.copy();
 							stack.grow(1);
 							changes.put(slot, stack);
@@ -183,8 +183,8 @@ public class TileEntityAssembler extends TileEntityBase implements IDetachedAssi
 					}
 					else if (pass == 1 && stack.isEmpty())
 					{
-						slots[item] = slot;
-						changes.put(slot, this.deconstructCache[1 + item].copy());
+						slots[part] = slot;
+						changes.put(slot, this.deconstructCache[1 + part].copy());
 						break loop;
 					}
 				}

@@ -48,15 +48,15 @@ public class TileEntityChameleon extends TileEntityStorageBase implements IDetac
 	}
 
 	@Override
-	protected int getChestSize(EnumStorageLevel metaId)
+	protected int getChestSize(EnumStorageLevel level)
 	{
 		// 12 slots per multiplier, kept between 12 and 36; for example, multiplier 2 gives 24 and
 		// 4 gives 36.
-		return Mth.clamp(12 * metaId.getMultiplier(), 12, 36);
+		return Mth.clamp(12 * level.getMultiplier(), 12, 36);
 	}
 
 	@Override
-	protected int getChestStackSize(EnumStorageLevel metaId)
+	protected int getChestStackSize(EnumStorageLevel level)
 	{
 		return 64;
 	}
@@ -187,7 +187,7 @@ public class TileEntityChameleon extends TileEntityStorageBase implements IDetac
 		else
 		{
 			flagModelRenderDataForUpdate();
-			dallelin.core.common.Helpers.sync(world, this.worldPosition, getBlockState());
+			Helpers.sync(world, this.worldPosition, getBlockState());
 		}
 	}
 

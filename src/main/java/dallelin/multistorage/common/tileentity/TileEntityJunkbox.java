@@ -136,22 +136,22 @@ public class TileEntityJunkbox extends TileEntityBase implements IContainerCallb
         // at least one of them is present, otherwise the current value stays.
         if (!nbtTag.contains("textures_upper"))
         {
-            ItemStack base = ItemStack.parseOptional(provider, nbtTag.getCompound("upper_texture1_item"));
-            ItemStack over = ItemStack.parseOptional(provider, nbtTag.getCompound("upper_texture2_item"));
+            ItemStack edge = ItemStack.parseOptional(provider, nbtTag.getCompound("upper_texture1_item"));
+            ItemStack body = ItemStack.parseOptional(provider, nbtTag.getCompound("upper_texture2_item"));
 
-            if (!base.isEmpty() || !over.isEmpty())
-                this.textures_upper = new TextureDual(base, over);
+            if (!edge.isEmpty() || !body.isEmpty())
+                this.textures_upper = new TextureDual(edge, body);
         }
         else
             TextureDual.CODEC.parse(provider.createSerializationContext(NbtOps.INSTANCE), nbtTag.get("textures_upper")).resultOrPartial().ifPresent(textureDual -> this.textures_upper = textureDual);
 
         if (!nbtTag.contains("textures_lower"))
         {
-            ItemStack base = ItemStack.parseOptional(provider, nbtTag.getCompound("lower_texture1_item"));
-            ItemStack over = ItemStack.parseOptional(provider, nbtTag.getCompound("lower_texture2_item"));
+            ItemStack edge = ItemStack.parseOptional(provider, nbtTag.getCompound("lower_texture1_item"));
+            ItemStack body = ItemStack.parseOptional(provider, nbtTag.getCompound("lower_texture2_item"));
 
-            if (!base.isEmpty() || !over.isEmpty())
-                this.textures_lower = new TextureDual(base, over);
+            if (!edge.isEmpty() || !body.isEmpty())
+                this.textures_lower = new TextureDual(edge, body);
         }
         else
             TextureDual.CODEC.parse(provider.createSerializationContext(NbtOps.INSTANCE), nbtTag.get("textures_lower")).resultOrPartial().ifPresent(textureDual -> this.textures_lower = textureDual);
@@ -346,7 +346,7 @@ public class TileEntityJunkbox extends TileEntityBase implements IContainerCallb
     {
         // 64 is 8 squared, so the player must be within 8 blocks of the block centre, and this
         // tile must still be the one at its position.
-        return this.level != null && this.level.getBlockEntity(this.worldPosition) == this && player.distanceToSqr((double) this.worldPosition.getX() + 0.5D, (double) this.worldPosition.getY() + 0.5D, (double) this.worldPosition.getZ() + 0.5D) <= 64.0D;
+        return this.level != null && this.level.getBlockEntity(this.worldPosition) == this && player.distanceToSqr(this.worldPosition.getX() + 0.5D, this.worldPosition.getY() + 0.5D, this.worldPosition.getZ() + 0.5D) <= 64.0D;
     }
 
     public static void tick(Level world, BlockPos pos, BlockState state, TileEntityJunkbox tile)
@@ -366,7 +366,7 @@ public class TileEntityJunkbox extends TileEntityBase implements IContainerCallb
 
             // The box runs from 5 blocks below the block's corner to 5 blocks past its far side,
             // 11 blocks on each axis.
-            for (Player player : world.<Player>getEntitiesOfClass(Player.class, new AABB(x-5.0F, y-5.0F, z-5.0F, x+1+5.0F, y+1+5.0F, z+1+5.0F)))
+            for (Player player : world.getEntitiesOfClass(Player.class, new AABB(x-5.0F, y-5.0F, z-5.0F, x+1+5.0F, y+1+5.0F, z+1+5.0F)))
             {
                 if (!player.isSpectator() && player.containerMenu instanceof ContainerJunkbox containerJunkbox && containerJunkbox.getTile() == tile)
                     drawers.put(player, tile.openDrawers.getOrDefault(player, world.random.nextBoolean()));
@@ -387,7 +387,7 @@ public class TileEntityJunkbox extends TileEntityBase implements IContainerCallb
             // The open sound plays only when a lid starts moving from fully closed.
             if (tile.numPlayersUsing[index] > 0 && tile.lidAngle[index] == 0.0F && !soundPlayed)
             {
-                world.playSound(null, (double)x + 0.5D, (double)y + 0.5D, (double)z + 0.5D, SoundEvents.BARREL_OPEN, SoundSource.BLOCKS, 0.5F, world.random.nextFloat() * 0.1F + 0.9F);
+                world.playSound(null, x + 0.5D, y + 0.5D, z + 0.5D, SoundEvents.BARREL_OPEN, SoundSource.BLOCKS, 0.5F, world.random.nextFloat() * 0.1F + 0.9F);
                 soundPlayed = true;
             }
 
@@ -407,7 +407,7 @@ public class TileEntityJunkbox extends TileEntityBase implements IContainerCallb
                 // The close sound plays once, on the tick the lid falls past halfway.
                 if (tile.lidAngle[index] < 0.5F && oldAngle >= 0.5F && !soundPlayed)
                 {
-                    world.playSound(null, (double)x + 0.5D, (double)y + 0.5D, (double)z + 0.5D, SoundEvents.BARREL_CLOSE, SoundSource.BLOCKS, 0.5F, world.random.nextFloat() * 0.1F + 0.9F);
+                    world.playSound(null, x + 0.5D, y + 0.5D, z + 0.5D, SoundEvents.BARREL_CLOSE, SoundSource.BLOCKS, 0.5F, world.random.nextFloat() * 0.1F + 0.9F);
                     soundPlayed = true;
                 }
 

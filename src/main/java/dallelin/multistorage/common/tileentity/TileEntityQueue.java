@@ -132,9 +132,9 @@ public class TileEntityQueue extends TileEntityStorageBase implements IDetachedA
             // The split takes the drop out of the copy, so 5 items in single mode drop 1 and leave
             // 4. In whole mode it drops all 5 and leaves an empty stack.
             ItemStack dropStack = stack.split(single ? 1 : stack.getCount());
-            BlockPos blockpos = pos.relative(facing);
+            BlockPos targetPos = pos.relative(facing);
             ItemStack result = (single ? stack : ItemStack.EMPTY);
-            IInventoryWrapper inventoryWrapper = MultiStorage.INVENTORY_WRAPPER.get(world, blockpos, facing.getOpposite());
+            IInventoryWrapper inventoryWrapper = MultiStorage.INVENTORY_WRAPPER.get(world, targetPos, facing.getOpposite());
 
             if (inventoryWrapper == null) //Didn't find an inventory, drop on ground
             {
@@ -143,9 +143,9 @@ public class TileEntityQueue extends TileEntityStorageBase implements IDetachedA
                 double pX = pos.getX() + (facing.getAxis() != Direction.Axis.X ? 0.5D : 0.5D + 0.7D * facing.getStepX());
                 double pY = pos.getY() + (facing.getAxis() != Direction.Axis.Y ? 0.5D : 0.5D + 0.7D * facing.getStepY());
                 double pZ = pos.getZ() + (facing.getAxis() != Direction.Axis.Z ? 0.5D : 0.5D + 0.7D * facing.getStepZ());
-                ItemEntity entityitem = new ItemEntity(world, pX, pY, pZ, dropStack);
+                ItemEntity itemEntity = new ItemEntity(world, pX, pY, pZ, dropStack);
 
-                if (facing == Direction.DOWN) entityitem.setDeltaMovement(0.0D, -0.2D, 0.0D);
+                if (facing == Direction.DOWN) itemEntity.setDeltaMovement(0.0D, -0.2D, 0.0D);
                 else
                 {
                     // The base speed is between 0.2 and 0.3, and each motion axis gets Gaussian
@@ -157,10 +157,10 @@ public class TileEntityQueue extends TileEntityStorageBase implements IDetachedA
                     motionX += world.random.nextGaussian() * 0.0075D * 6D;
                     motionY += world.random.nextGaussian() * 0.0075D * 6D;
                     motionZ += world.random.nextGaussian() * 0.0075D * 6D;
-                    entityitem.setDeltaMovement(motionX, motionY, motionZ);
+                    itemEntity.setDeltaMovement(motionX, motionY, motionZ);
                 }
 
-                world.addFreshEntity(entityitem);
+                world.addFreshEntity(itemEntity);
                 world.levelEvent(1000, pos, 0); //Sound
                 // Packs the horizontal direction into 0..8, so east (1, 0) gives 2 + 3 = 5 and
                 // north (0, -1) gives 1 + 0 = 1.

@@ -1,7 +1,6 @@
 package dallelin.multistorage.common.tileentity;
 
 import java.util.Arrays;
-import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -12,7 +11,6 @@ import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
@@ -33,7 +31,7 @@ public class TileEntityStackingChest extends TileEntityStorageBase implements ID
 {
 	public TileEntityStackingChest(BlockPos pos, BlockState state)
 	{
-		super((BlockEntityType) Roster.Tiles.STACKING.get(), pos, state, "block.multistorage.stacking");
+		super(Roster.Tiles.STACKING.get(), pos, state, "block.multistorage.stacking");
 	}
 
 	@Override
@@ -69,7 +67,7 @@ public class TileEntityStackingChest extends TileEntityStorageBase implements ID
 			tile.numPlayersUsing = 0;
 
 			// The box reaches 5 blocks past each face of this block, an 11×11×11 cube.
-			for (Player player : (List<Player>) (List) world.getEntitiesOfClass(Player.class, new AABB(x - 5.0F, y - 5.0F, z - 5.0F, x + 1 + 5.0F, y + 1 + 5.0F, z + 1 + 5.0F)))
+			for (Player player : world.getEntitiesOfClass(Player.class, new AABB(x - 5.0F, y - 5.0F, z - 5.0F, x + 1 + 5.0F, y + 1 + 5.0F, z + 1 + 5.0F)))
 			{
 				if (player.containerMenu instanceof ContainerStacking)
 				{

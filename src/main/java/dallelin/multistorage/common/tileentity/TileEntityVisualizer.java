@@ -14,11 +14,11 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.IntTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.apache.commons.lang3.tuple.Pair;
@@ -61,7 +61,7 @@ public class TileEntityVisualizer extends TileEntityBase implements ITexturedTil
 
 	public TileEntityVisualizer(BlockPos pos, BlockState state)
 	{
-		super((BlockEntityType) Roster.Tiles.VISUALIZER.get(), pos, state);
+		super(Roster.Tiles.VISUALIZER.get(), pos, state);
 		byte index;
 
 		for (index = 0; index < 12; index++)
@@ -80,10 +80,10 @@ public class TileEntityVisualizer extends TileEntityBase implements ITexturedTil
 		for (index = 0; index < 6; index++)
 		{
 			this.labelsNeedsUpdating[index] = true;
-			final int pointer = index;
+			final int side = index;
 			// One runnable per side, so a watcher can later be stopped with the same object. It
 			// marks only its own side for a rescan.
-			this.watcherRunnables[index] = () -> labelsNeedsUpdating[pointer] = true;
+			this.watcherRunnables[index] = () -> labelsNeedsUpdating[side] = true;
 		}
 	}
 
@@ -147,7 +147,7 @@ public class TileEntityVisualizer extends TileEntityBase implements ITexturedTil
 			this.displayItems[index] = ItemStack.EMPTY;
 		}
 
-		ListTag listStacks = nbtTag.getList("items", 10);
+		ListTag listStacks = nbtTag.getList("items", Tag.TAG_COMPOUND);
 
 		for (short index = 0; index < listStacks.size(); index++)
 		{
@@ -196,7 +196,7 @@ public class TileEntityVisualizer extends TileEntityBase implements ITexturedTil
 			this.displayCount[strIndex] = null;
 		}
 
-		nbtTag.getList("labels", 3).forEach(tag ->
+		nbtTag.getList("labels", Tag.TAG_INT).forEach(tag ->
 		{
 			int encoded = ((IntTag) tag).getAsInt();
 			this.displayCount[(encoded >> 24) & 0xFF] = PacketVisualizer.StringProcessor.decodeLabel(encoded & 0x00FFFFFF);
