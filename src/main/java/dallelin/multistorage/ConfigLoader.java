@@ -1,6 +1,5 @@
 package dallelin.multistorage;
 
-import java.util.List;
 import java.util.function.Supplier;
 
 import net.neoforged.bus.api.IEventBus;
@@ -21,34 +20,34 @@ final class ConfigLoader
 		// unlike the GUI styles.
 		Configs.GENERAL.number_suffix.wrap
 		(
-			config -> client_builder.comment(config.comment()).define(config.getKey(), (String) config.getDefault())
+			config -> client_builder.comment(config.comment()).define(config.getKey(), config.getDefault())
 		);
-		// Entries defined between push and pop go under the gui_style section. The pop on line 51
-		// must come before anything else is added to the client builder.
+		// Entries defined between push and pop go under the gui_style section. The pop below must
+		// come before anything else is added to the client builder.
 		client_builder.comment(Configs.GUI_STYLE.COMMENT).push(Configs.GUI_STYLE.ID);
 		Configs.GUI_STYLE.assembler.wrap
 		(
-			config -> client_builder.defineEnum(config.getKey(), (STYLE) config.getDefault()),
+			config -> client_builder.defineEnum(config.getKey(), config.getDefault()),
 			ModConfigSpec.ConfigValue<STYLE>::set
 		);
 		Configs.GUI_STYLE.chameleon.wrap
 		(
-			config -> client_builder.defineEnum(config.getKey(), (STYLE) config.getDefault()),
+			config -> client_builder.defineEnum(config.getKey(), config.getDefault()),
 			ModConfigSpec.ConfigValue<STYLE>::set
 		);
 		Configs.GUI_STYLE.junkbox.wrap
 		(
-			config -> client_builder.defineEnum(config.getKey(), (STYLE) config.getDefault()),
+			config -> client_builder.defineEnum(config.getKey(), config.getDefault()),
 			ModConfigSpec.ConfigValue<STYLE>::set
 		);
 		Configs.GUI_STYLE.queue.wrap
 		(
-			config -> client_builder.defineEnum(config.getKey(), (STYLE) config.getDefault()),
+			config -> client_builder.defineEnum(config.getKey(), config.getDefault()),
 			ModConfigSpec.ConfigValue<STYLE>::set
 		);
 		Configs.GUI_STYLE.stacking.wrap
 		(
-			config -> client_builder.defineEnum(config.getKey(), (STYLE) config.getDefault()),
+			config -> client_builder.defineEnum(config.getKey(), config.getDefault()),
 			ModConfigSpec.ConfigValue<STYLE>::set
 		);
 		client_builder.pop();
@@ -59,27 +58,27 @@ final class ConfigLoader
 		common_builder.comment(Configs.UPGRADE_ITEMS.COMMENT).push(Configs.UPGRADE_ITEMS.ID);
 		Configs.UPGRADE_ITEMS.upgrade1_item1.wrap
 		(
-			config -> common_builder.defineListAllowEmpty(config.getKey(), (List<? extends String>) config.getDefault(), newEntry, config.validator())
+			config -> common_builder.defineListAllowEmpty(config.getKey(), config.getDefault(), newEntry, config.validator())
 		);
 		Configs.UPGRADE_ITEMS.upgrade1_item2.wrap
 		(
-			config -> common_builder.defineListAllowEmpty(config.getKey(), (List<? extends String>) config.getDefault(), newEntry, config.validator())
+			config -> common_builder.defineListAllowEmpty(config.getKey(), config.getDefault(), newEntry, config.validator())
 		);
 		Configs.UPGRADE_ITEMS.upgrade2_item1.wrap
 		(
-			config -> common_builder.defineListAllowEmpty(config.getKey(), (List<? extends String>) config.getDefault(), newEntry, config.validator())
+			config -> common_builder.defineListAllowEmpty(config.getKey(), config.getDefault(), newEntry, config.validator())
 		);
 		Configs.UPGRADE_ITEMS.upgrade2_item2.wrap
 		(
-			config -> common_builder.defineListAllowEmpty(config.getKey(), (List<? extends String>) config.getDefault(), newEntry, config.validator())
+			config -> common_builder.defineListAllowEmpty(config.getKey(), config.getDefault(), newEntry, config.validator())
 		);
 		Configs.UPGRADE_ITEMS.upgrade3_item1.wrap
 		(
-			config -> common_builder.defineListAllowEmpty(config.getKey(), (List<? extends String>) config.getDefault(), newEntry, config.validator())
+			config -> common_builder.defineListAllowEmpty(config.getKey(), config.getDefault(), newEntry, config.validator())
 		);
 		Configs.UPGRADE_ITEMS.upgrade3_item2.wrap
 		(
-			config -> common_builder.defineListAllowEmpty(config.getKey(), (List<? extends String>) config.getDefault(), newEntry, config.validator())
+			config -> common_builder.defineListAllowEmpty(config.getKey(), config.getDefault(), newEntry, config.validator())
 		);
 		// Both builders must be fully defined before build() is called on the next lines.
 		common_builder.pop();
@@ -94,14 +93,12 @@ final class ConfigLoader
 
 	private void onLoad(final ModConfigEvent.Loading event)
 	{
-		final ModConfig config = event.getConfig();
 		// Only the common config feeds crafting, so client config events are ignored.
-		if (config.getType() == ModConfig.Type.COMMON) Configs.process_common();
+		if (event.getConfig().getType() == ModConfig.Type.COMMON) Configs.process_common();
 	}
 
 	private void onReLoad(final ModConfigEvent.Reloading event)
 	{
-		final ModConfig config = event.getConfig();
-		if (config.getType() == ModConfig.Type.COMMON) Configs.process_common();
+		if (event.getConfig().getType() == ModConfig.Type.COMMON) Configs.process_common();
 	}
 }

@@ -1,7 +1,6 @@
 package dallelin.multistorage;
 
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
@@ -31,9 +30,7 @@ final class CreativeTabs extends CreativeTabHelper
 
 	private static void addItemsToTabs(final BuildCreativeModeTabContentsEvent event)
 	{
-		ResourceKey<CreativeModeTab> tab = event.getTabKey();
-
 		// The wrench is added to the vanilla tools tab as well as this mod's own tab.
-		if (tab == CreativeModeTabs.TOOLS_AND_UTILITIES) { event.accept(new ItemStack(Roster.Items.WRENCH.get())); return; }
+		if (event.getTabKey() == CreativeModeTabs.TOOLS_AND_UTILITIES) { event.accept(new ItemStack(Roster.Items.WRENCH.get())); return; }
 	}
 }

@@ -74,16 +74,16 @@ final class Registration
 	 */
 	private <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> key, IEventBus modBus)
 	{
-		var registry = DeferredRegister.create(key, "multistorage");
+		var registry = DeferredRegister.create(key, MultiStorage.MOD_ID);
 		registry.register(modBus);
 		return registry;
 	}
 
 	private void components(DeferredRegister<DataComponentType<?>> reg)
 	{
-		Roster.Components.TEXTURE_DATA			.wrap((id, p) -> reg.register(id, p::build));
-		Roster.Components.TEMP_TEXTURE_DATA		.wrap((id, p) -> reg.register(id, p::build));
-		Roster.Components.STORAGE_LEVEL_DATA	.wrap((id, p) -> reg.register(id, p::build));
+		Roster.Components.TEXTURE_DATA			.wrap((id, builder) -> reg.register(id, builder::build));
+		Roster.Components.TEMP_TEXTURE_DATA		.wrap((id, builder) -> reg.register(id, builder::build));
+		Roster.Components.STORAGE_LEVEL_DATA	.wrap((id, builder) -> reg.register(id, builder::build));
 	}
 
 	private void blocks(DeferredRegister<Block> reg)
