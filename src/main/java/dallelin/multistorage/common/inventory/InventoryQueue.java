@@ -104,7 +104,7 @@ public class InventoryQueue extends InventorySideAssignable
 	{
 		// Truncates to two decimals. For example, 1000 of 4096 is 24.4140625%, which becomes
 		// 24.41.
-		return (float) Math.floor((((float) this.getFillLevel()) / ((float) this.getMaxSize())) * 10000) / 100;
+		return (float) Math.floor(((float) this.getFillLevel() / this.getMaxSize()) * 10000) / 100;
 	}
 
 	@Override
