@@ -54,7 +54,7 @@ public final class ModelVisualizer extends BaseModel
 					String tex1 = getTextureForRenderLayer(mat1 == null || mat1.isEmpty() ? TextureDual.DEFAULT_STACK_EDGE : mat1, layer);
 					String tex2 = getTextureForRenderLayer(mat2 == null || mat2.isEmpty() ? TextureDual.DEFAULT_STACK_BODY : mat2, layer);
 					add(list, String.format("visualizer/%s_material1", face), tex1, particle);
-					add(list, String.format("visualizer/%s_material2", face), tex2, particle); // Both parts use particle as the particle texture
+					add(list, String.format("visualizer/%s_material2", face), tex2, particle); // Both parts share this particle texture
 				}
 			}
 
